@@ -1,0 +1,81 @@
+package com.privinia.android.sizetool.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.TextView;
+
+import com.privinia.android.sizetool.R;
+import com.privinia.android.sizetool.base.UserSizeActivity;
+import com.privinia.android.sizetool.bean.UpdateBean;
+import com.privinia.android.sizetool.util.AppVersionUtils;
+
+public class AboutActivity extends UserSizeActivity implements OnClickListener {
+
+	TextView versionView;
+	private TextView updateView;
+	private TextView copyrightView;
+	String label;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_about);
+		// The version label is "Ver" followed directly by the version name, with no space, e.g.
+		// "Ver2.0".
+		String version = "Ver" + AppVersionUtils.getVersionName(this);
+		versionView = (TextView) findViewById(R.id.tv_version);
+		copyrightView = (TextView) findViewById(R.id.tv_copyright);
+		updateView = (TextView) findViewById(R.id.tv_update);
+		versionView.setText(version);
+		updateView.setOnClickListener(this);
+		String copyright2 = getString(R.string.about_copyright2);
+		copyrightView.setText(getString(R.string.about_copyright1));
+		SpannableString spannableString = new SpannableString(copyright2);
+		spannableString.setSpan(new AboutLinkSpan(this), 0,
+				copyright2.length(),
+
+				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// A transparent highlight keeps the tapped link from showing a colored background.
+		copyrightView.setHighlightColor(Color.TRANSPARENT);
+		copyrightView.append(" ");
+		copyrightView.append(spannableString);
+		// Without LinkMovementMethod the span's click would not be delivered.
+		copyrightView.setMovementMethod(LinkMovementMethod.getInstance());
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Nothing is inflated, so the options menu has no items.
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onClick(View v) {
+		versionView.setClickable(false);
+		sendRequest(UpdateBean.class,
+				"http://api.sizetool.example/v1/size_tools/update", new AboutUpdateCallback(this),new AboutNetworkErrorCallback(this));
+	}
+
+	final void showUpdateDialog(String version, String update) {
+		new com.afollestad.materialdialogs.m.a_2(this)
+				.a(R.string.update)
+				.b("发现新版本:" + version + "，是否更新？\n" + "本次更新内容:\n        "
+						+ update)
+				.c("是")
+				.e("否")
+				.a(new AboutUpdateDialogCallback(this)).f();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.privinia.android.sizetool.activity;
+
+import com.privinia.android.sizetool.plugins.network.ApiResponse;
+import com.privinia.android.sizetool.plugins.network.HttpError;
+
+class HomeShareErrorCallback implements ApiResponse.ErrorListener {
+
+    final HomeActivity activity;
+
+    HomeShareErrorCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Errors are ignored, so earlier share fields and stored prefs stay as they were.
+     */
+    @Override
+    public void onError(HttpError error) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.privinia.android.sizetool.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Sets shoesImage1's border type by load outcome: 3 on failure and 2 on completion. Unlike the
+ * other two images, a failure sets no fallback picture.
+ */
+class LazyMainImageListener implements ImageLoadingListener {
+
+    final LazyMeasureActivity activity;
+
+    LazyMainImageListener(LazyMeasureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        activity.shoesImage1.setBorderType(3);
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        activity.shoesImage1.setBorderType(2);
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+
+    }
+}

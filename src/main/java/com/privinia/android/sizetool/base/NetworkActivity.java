@@ -1,0 +1,68 @@
+package com.privinia.android.sizetool.base;
+
+import com.privinia.android.sizetool.app.MainApplication;
+import com.privinia.android.sizetool.plugins.network.RequestQueue;
+import com.privinia.android.sizetool.plugins.network.Response;
+import com.privinia.android.sizetool.plugins.network.request.GsonRequest;
+import com.privinia.android.sizetool.plugins.network.toolbox.RequestQueues;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NetworkActivity extends BaseActivity {
+	/**
+	 * Built during field initialisation, so MainApplication.onCreate must already have set the app
+	 * context. Each activity gets its own queue.
+	 */
+	RequestQueue requestQueue = RequestQueues.newRequestQueue(MainApplication
+			.getAppContext());
+	/**
+	 * The same map is handed to every request made from this activity.
+	 */
+	Map<String, String> headers = new HashMap<>();
+
+	/**
+	 * 以GET方式发起请求,结果解析为clazz对象
+	 * 
+	 * @param clazz
+	 *            JSON转换成的对象
+	 * @param url
+	 *            请求的地址
+	 * @param successListener
+	 *            请求成功的监听器
+	 * @param errorListener
+	 *            请求失败的监听器
+	 */
+	public <T> void get2(Class<T> clazz, String url,
+			Response.SuccessListener<T> successListener, Response.ErrorListener errorListener) {
+		// Errors while building or queuing are only printed, and neither listener is called.
+		try {
+			// 0: GET
+			GsonRequest<T> gsonRequest = new GsonRequest<>(0, url,
+					clazz, headers, null, successListener, errorListener);
+			// Each request is tagged with this activity.
+			gsonRequest.setTag(this);
+			requestQueue.add(gsonRequest);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Same as get2 but with method 1 and the given params. Errors are likewise only printed, and
+	 * no listener is called.
+	 */
+	public <T> void post(Class<T> clazz, String url, Map<String, String> params,
+			Response.SuccessListener<T> successListener, Response.ErrorListener errorListener) {
+		try {
+			// 1: POST
+			GsonRequest<T> gsonRequest = new GsonRequest<>(1, url,
+					clazz, headers, params, successListener, errorListener);
+			gsonRequest.setTag(this);
+			requestQueue.add(gsonRequest);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

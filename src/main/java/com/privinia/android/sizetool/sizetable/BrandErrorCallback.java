@@ -1,0 +1,24 @@
+package com.privinia.android.sizetool.sizetable;
+
+import android.view.View;
+
+import com.privinia.android.sizetool.plugins.http.HttpError;
+import com.privinia.android.sizetool.plugins.http.HttpRequest;
+
+class BrandErrorCallback implements HttpRequest.ErrorListener {
+
+    final BrandFragment fragment;
+
+    BrandErrorCallback(BrandFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(HttpError volleyError) {
+        fragment.loadingLayout.setVisibility(View.GONE);
+        fragment.loadFailedLayout.setVisibility(View.VISIBLE);
+        // The retry listener is attached here, so the retry button does nothing until a load has
+        // failed.
+        fragment.retryButton.setOnClickListener(new RetryClickListener(this));
+    }
+}

@@ -1,0 +1,49 @@
+package com.privinia.android.sizetool.sizetable;
+
+import android.view.View;
+
+import com.privinia.android.sizetool.R;
+import com.privinia.android.sizetool.bean.BrandSizeBean;
+import com.privinia.android.sizetool.plugins.f.t;
+
+class BrandSizeCallback implements t.b_2<BrandSizeBean> {
+
+    final SizeTableFragment f;
+
+    BrandSizeCallback(SizeTableFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void a(BrandSizeBean detailBean) {
+
+        // The fragment may already be detached when this runs. The progress view is hidden before
+        // any data checks, so it also goes away when the data is null.
+        if (f.getActivity() != null) {
+            f.getActivity().findViewById(R.id.ry_cpgressbar_loading).setVisibility(View.GONE);
+        }
+
+        if (detailBean != null) {
+            if (detailBean.getData() != null) {
+
+                // Size info goes to the host only for the user's own sex and only when the host is
+                // BrandDetailActivity.
+                if (f.sexType.equals(f.currentSexType) && f.brandDetailActivity != null) {
+                    f.brandDetailActivity.showSizeInfo(detailBean);
+                }
+
+                // The bottom note is shown only for dataType "0", the same case in which
+                // requestData may send measurements.
+                if (f.dataType.equals("0")) {
+                    f.bottomText.setVisibility(View.VISIBLE);
+                } else {
+                    f.bottomText.setVisibility(View.GONE);
+                }
+
+                f.showData(detailBean.getData());
+            } else {
+                f.emptyText.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

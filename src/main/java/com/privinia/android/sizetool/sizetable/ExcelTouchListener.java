@@ -1,0 +1,25 @@
+package com.privinia.android.sizetool.sizetable;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Passes every event on (returns false) so the scroll view still scrolls.
+ */
+class ExcelTouchListener implements View.OnTouchListener {
+
+    final SizeTableFragment f;
+
+    ExcelTouchListener(SizeTableFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // Only the finger release is reported to the scroll view.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            f.excelScrollView.onTouchUp();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.privinia.android.sizetool.sizetable;
+
+import android.view.View;
+
+import com.privinia.android.sizetool.view.HorizontalListView;
+
+/**
+ * Installed by showData only when the width columns do not all fit. It toggles the width arrow as
+ * the row's right edge hides or shows.
+ */
+class RightEdgeCallback implements HorizontalListView.RightEdgeListener {
+
+    final SizeTableFragment f;
+
+    RightEdgeCallback(SizeTableFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onRightHidden() {
+        f.widthRightArrow.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public void onRightShown() {
+        f.widthRightArrow.setVisibility(View.VISIBLE);
+    }
+
+}
