@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.privinia.android.sizetool.R;
+import com.privinia.android.sizetool.api.ApiUrls;
 import com.privinia.android.sizetool.base.UserSizeActivity;
 import com.privinia.android.sizetool.bean.UpdateBean;
 import com.privinia.android.sizetool.util.AppVersionUtils;
@@ -64,18 +66,18 @@ public class AboutActivity extends UserSizeActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		versionView.setClickable(false);
-		sendRequest(UpdateBean.class,
-				"http://api.sizetool.example/v1/size_tools/update", new AboutUpdateCallback(this),new AboutNetworkErrorCallback(this));
+		get2(UpdateBean.class,
+				ApiUrls.UPDATE_URL, new AboutUpdateCallback(this),new AboutNetworkErrorCallback(this));
 	}
 
 	final void showUpdateDialog(String version, String update) {
-		new com.afollestad.materialdialogs.m.a_2(this)
-				.a(R.string.update)
-				.b("发现新版本:" + version + "，是否更新？\n" + "本次更新内容:\n        "
+		new MaterialDialog.Builder(this)
+				.title(R.string.update)
+				.content("发现新版本:" + version + "，是否更新？\n" + "本次更新内容:\n        "
 						+ update)
-				.c("是")
-				.e("否")
-				.a(new AboutUpdateDialogCallback(this)).f();
+				.positiveText("是")
+				.negativeText("否")
+				.callback(new AboutUpdateDialogCallback(this)).show();
 	}
 
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -91,6 +92,10 @@ public class AccurateMeasureActivity extends UserSizeActivity {
 		widthLabel.append(spannableString);
 		roundLabel.append(" ");
 		roundLabel.append(spannableString);
+		// Without LinkMovementMethod the span's click would not be delivered.
+		lengthLabel.setMovementMethod(LinkMovementMethod.getInstance());
+		widthLabel.setMovementMethod(LinkMovementMethod.getInstance());
+		roundLabel.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
 	@Override

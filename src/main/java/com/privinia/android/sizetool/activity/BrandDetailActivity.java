@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.privinia.android.sizetool.R;
+import com.privinia.android.sizetool.api.ApiUrls;
 import com.privinia.android.sizetool.base.UserSizeActivity;
 import com.privinia.android.sizetool.bean.BrandSizeBean;
 import com.privinia.android.sizetool.bean.LazyShoesBean;
@@ -32,11 +33,11 @@ import com.privinia.android.sizetool.bean.db.DBAccurateBean;
 import com.privinia.android.sizetool.sizetable.SizeTableFragment;
 import com.privinia.android.sizetool.plugins.circleimageview.CircleImageView;
 import com.privinia.android.sizetool.plugins.share.SharePopupWindow;
-import com.privinia.android.sizetool.util.EventUtil;
-import com.privinia.android.sizetool.util.ImageLoaderUtil;
-import com.privinia.android.sizetool.util.MeasureDataManager;
-import com.privinia.android.sizetool.util.PreferenceUtil;
-import com.privinia.android.sizetool.util.StringUtil;
+import com.privinia.android.sizetool.util.AppUtil;
+import com.privinia.android.sizetool.util.DataManager;
+import com.privinia.android.sizetool.util.ImageLoaderHelper;
+import com.privinia.android.sizetool.util.PrefsHelper;
+import com.privinia.android.sizetool.util.UmengStats;
 import com.privinia.android.sizetool.view.MyScrollView;
 import com.privinia.android.sizetool.view.SizeTypePopupWindow;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -89,13 +90,15 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
     private TextView clickToMeasureText;
 
     LinearLayout loadFailedLayout ;
-    private LinearLayout containerLayout ;
+    LinearLayout containerLayout ;
 
     private View rightView;
 
     public MyScrollView scrollView ;
 
     private String brandTitle;
+
+    String shareToolUrl, sharePicUrl;
 
     private LayoutInflater inflater2 ;
 
@@ -104,7 +107,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
     SizeTypePopupWindow sizeTypePopup ;
     SharePopupWindow sharePopup ;
 
-    // 0: not measured, 1: lazy measure, 2: accurate measure
+    // -1 (no user row) or 0: not measured, 1: lazy measure, 2: accurate measure
     int measureState  ;
 
     private FragmentManager fragmentManager ;
@@ -143,50 +146,50 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
         sizeFragmentOne = SizeTableFragment.newInstance("1",brandId,"0") ;
         sizeFragmentTwo = SizeTableFragment.newInstance("2",brandId,"0") ;
 
-        FragmentTransaction transaction = fragmentManager.a() ;
-        transaction.a(R.id.container,sizeFragmentOne).a(R.id.container,sizeFragmentTwo) ;
+        FragmentTransaction transaction = fragmentManager.beginTransaction() ;
+        transaction.add(R.id.container,sizeFragmentOne).add(R.id.container,sizeFragmentTwo) ;
 
         // The stored gender decides which radio starts checked: "1" checks man, "2" checks woman.
         // Any other value leaves both unchecked.
-        if("1".equals(PreferenceUtil.getGender())){
+        if("1".equals(PrefsHelper.getUserSex())){
             manRadio.setChecked(true);
             womanRadio.setChecked(false) ;
-            transaction.b(sizeFragmentTwo).c(sizeFragmentOne) ;
-        }else if ("2".equals(PreferenceUtil.getGender())){
+            transaction.hide(sizeFragmentTwo).show(sizeFragmentOne) ;
+        }else if ("2".equals(PrefsHelper.getUserSex())){
             womanRadio.setChecked(true);
             manRadio.setChecked(false) ;
         }
-        transaction.h() ;
+        transaction.commit() ;
     }
 
 
 
     private void loadShareUrl() {
         sharePopup = new SharePopupWindow(this) ;
-        sendRequest(ShareUrlBean.class, "http://api.deals.example/v1/size_tools/share", new BrandShareUrlCallback(this), new BrandShareErrorCallback(this));
+        get2(ShareUrlBean.class, ApiUrls.SHARE_URL, new BrandShareUrlCallback(this), new BrandShareErrorCallback(this));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        measureState = MeasureDataManager.getInstance().getMeasureType();
+        measureState = DataManager.getInstance().getMeasureWay();
         refreshMeasureView();
     }
 
     /**
-     * State 0 shows the go-to-measure layout; states 1 and 2 show the measured layout with the
+     * State -1 or 0 shows the go-to-measure layout; states 1 and 2 show the measured layout with the
      * linked title.
      */
     private void refreshMeasureView(){
-        if(measureState == 0){
+        if(measureState <= 0){
             noMeasureLayout.setVisibility(View.VISIBLE);
             hasMeasureLayout.setVisibility(View.GONE);
             gotoMeasureLayout.setOnClickListener(this);
-            ImageLoaderUtil.getInstance(this).displayImage(brandImgUrl , noMeasureLogo);
+            ImageLoaderHelper.getInstance(this).displayImage(brandImgUrl , noMeasureLogo);
         }else{
             hasMeasureLayout.setVisibility(View.VISIBLE);
             noMeasureLayout.setVisibility(View.GONE);
-            ImageLoaderUtil.getInstance(this).displayImage(brandImgUrl ,hasMeasureLogo);
+            ImageLoaderHelper.getInstance(this).displayImage(brandImgUrl ,hasMeasureLogo);
             String mustRead = getString(R.string.brand_size_title2);
             titleText.setText(getString(R.string.brand_size_title1));
             SpannableString spannable = new SpannableString(mustRead) ;
@@ -217,7 +220,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
             // R.id.tv_width in the activity layout.
             TextView widthText = (TextView) accurateLengthView.findViewById(R.id.tv_width);
             TextView roundText = (TextView) accurateLengthView.findViewById(R.id.tv_round);
-            DBAccurateBean accurateBean = MeasureDataManager.getInstance().getAccurateBean() ;
+            DBAccurateBean accurateBean = DataManager.getInstance().getAccurate() ;
             lengthText.setText("脚长 " + accurateBean.getLength()+ " CM");
             widthText.setText("脚宽 " + accurateBean.getWidth() +" CM");
             roundText.setText("脚围 " + accurateBean.getRound()+ " CM");
@@ -245,14 +248,14 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
         // State 1 picks one of four texts depending on which of user_size and length are empty.
         if (measureState == 1) {
 
-            if(StringUtil.isEmpty(bean.getData().getUser_size()) && StringUtil.isEmpty(bean.getData().getLength())) {
+            if(AppUtil.isEmpty(bean.getData().getUser_size()) && AppUtil.isEmpty(bean.getData().getLength())) {
                 oftenText.setText(getString(R.string.ppw_no_size));
                 sizeText.setVisibility(View.GONE);
-            }else if(StringUtil.isEmpty(bean.getData().getUser_size())){
+            }else if(AppUtil.isEmpty(bean.getData().getUser_size())){
                 oftenText.setText(getString(R.string.ppw_no_propose_size));
                 sizeText.setText("约为 " + bean.getData().getLength() + " CM") ;
                 sizeText.setVisibility(View.VISIBLE);
-            } else if(StringUtil.isEmpty(bean.getData().getLength())){
+            } else if(AppUtil.isEmpty(bean.getData().getLength())){
                 oftenText.setText("常穿 " + bean.getData().getUser_size() +" "+ bean.getData().getUser_size_type());
                 sizeText.setText(getString(R.string.ppw_no_length));
                 sizeText.setVisibility(View.VISIBLE);
@@ -273,7 +276,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
                     infoText.setText(getString(R.string.no_width_txt));
                 }
             }else{
-                List<LazyShoesBean> widthList = MeasureDataManager.getInstance().getLazyShoes() ;
+                List<LazyShoesBean> widthList = DataManager.getInstance().getLazyShoes() ;
 
                 // All three lazy-shoe entries having an empty width_size means no width was
                 // entered. The list must hold at least three entries here.
@@ -460,7 +463,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
                     {
                         sharePopup.showWithTitle(parentLayout,getString(R.string.ppw_share_to_friends), brandTitle);
                         // Records that sharing was opened from the brand detail screen.
-                        PreferenceUtil.put("share_is_detail", true);
+                        PrefsHelper.putValue("share_is_detail", true);
                     }
                 }
                 return true;
@@ -519,18 +522,18 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
         // Switching radios calls this for the button losing its check as well. Acting only on
         // isChecked runs the swap once per switch.
         if(isChecked) {
-            FragmentTransaction transaction = fragmentManager.a() ;
+            FragmentTransaction transaction = fragmentManager.beginTransaction() ;
             if(buttonView.getId() == R.id.rb_man){
                 leftView.setBackgroundColor(getResources().getColor(R.color.main_green));
                 rightView.setBackgroundColor(getResources().getColor(R.color.white));
-                transaction.b(sizeFragmentTwo).c(sizeFragmentOne);
+                transaction.hide(sizeFragmentTwo).show(sizeFragmentOne);
             }else if(buttonView.getId() == R.id.rb_woman){
                 leftView.setBackgroundColor(getResources().getColor(R.color.white));
                 rightView.setBackgroundColor(getResources().getColor(R.color.main_green));
-                transaction.b(sizeFragmentOne).c(sizeFragmentTwo) ;
+                transaction.hide(sizeFragmentOne).show(sizeFragmentTwo) ;
             }
-            transaction.h();
-            fragmentManager.c() ;
+            transaction.commit();
+            fragmentManager.executePendingTransactions() ;
         }
     }
 
@@ -550,12 +553,12 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
 
                     // The size type popup opens only when there is at least one size type to list.
                     if(sizeTypes != null && sizeTypes.size() > 0){
-                        sizeTypePopup.showContent(parentLayout, sizeTypeView,getString(R.string.ppw_size_type_title), true);
+                        sizeTypePopup.showPopup(parentLayout, sizeTypeView,getString(R.string.ppw_size_type_title), true);
                     }
                 }
                  break;
             case R.id.tv_click_to_measure:
-                EventUtil.onEvent(8);
+                UmengStats.onEvent(8);
                 Intent intent8 = AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2);
                 startActivityForResult(intent8, 0);
                 break;
@@ -565,7 +568,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
                 if(sizeTypePopup != null  && sizeTypePopup.isShowing()){
                     sizeTypePopup.dismiss();
                 }
-                EventUtil.onEvent(8);
+                UmengStats.onEvent(8);
                 Intent intent9 = AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2);
                 startActivityForResult(intent9, 0);
                 break;
@@ -573,7 +576,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
                 if(sizeTypePopup != null  && sizeTypePopup.isShowing()){
                     sizeTypePopup.dismiss();
                 }
-                EventUtil.onEvent(7);
+                UmengStats.onEvent(7);
                 Intent intent10 = LazyMeasureActivity.createIntent(BrandDetailActivity.this,2,0);
                 startActivityForResult(intent10, 0);
                 break;
@@ -581,7 +584,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
                 if(sizeTypePopup != null  && sizeTypePopup.isShowing()){
                     sizeTypePopup.dismiss();
                 }
-                EventUtil.onEvent(8);
+                UmengStats.onEvent(8);
                 Intent intent11 = AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2);
                 startActivityForResult(intent11, 0);
                 break;

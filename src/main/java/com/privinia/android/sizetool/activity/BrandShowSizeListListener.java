@@ -12,9 +12,9 @@ class BrandShowSizeListListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.contentLayout.setVisibility(View.VISIBLE);
-        activity.sizeFragmentOne.reload();
-        activity.sizeFragmentTwo.reload();
+        activity.containerLayout.setVisibility(View.VISIBLE);
+        activity.sizeFragmentOne.requestData();
+        activity.sizeFragmentTwo.requestData();
         activity.loadFailedLayout.setVisibility(View.GONE);
     }
 }

@@ -43,6 +43,12 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// goToMain stored noneed_guid: the guide was done, so later launches go straight home.
+		if (PrefsHelper.getBoolean("noneed_guid")) {
+			startActivity(new Intent(this, HomeActivity.class));
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_guide);
 
 		// Must run before the adapter is built, because its constructor makes one dot per entry in
@@ -130,9 +136,9 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 				// Each dot is 8dp square with 4dp side margins, so it takes 16dp of width. Three
 				// dots take 48dp.
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-						AppUtil.dpToPx(8), AppUtil.dpToPx(8));
-				lp.setMargins(AppUtil.dpToPx(4), AppUtil.dpToPx(10),
-						AppUtil.dpToPx(4), AppUtil.dpToPx(10));
+						AppUtil.dp2px(8), AppUtil.dp2px(8));
+				lp.setMargins(AppUtil.dp2px(4), AppUtil.dp2px(10),
+						AppUtil.dp2px(4), AppUtil.dp2px(10));
 				dotContainer.addView(v, lp);
 				dotViews.add(v);
 			}

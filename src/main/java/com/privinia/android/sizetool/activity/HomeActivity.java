@@ -11,7 +11,8 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.privinia.android.sizetool.R;
-import com.privinia.android.sizetool.base.BaseActivity;
+import com.privinia.android.sizetool.api.ApiUrls;
+import com.privinia.android.sizetool.base.ToolbarActivity;
 import com.privinia.android.sizetool.bean.ShareUrlBean;
 import com.privinia.android.sizetool.bean.UpdateBean;
 import com.privinia.android.sizetool.sizetable.BrandFragment;
@@ -24,7 +25,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 /**
  * Main screen: hosts the brand list and checks for updates and share info.
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends ToolbarActivity {
 	private final static long DOUBLE_PRESS_INTERVAL = 2000;
 	BrandFragment homeFragment;
 	boolean updateChecked = false;
@@ -83,7 +84,7 @@ public class HomeActivity extends BaseActivity {
 	};
 
 	private void requestShare() {
-		get2(ShareUrlBean.class, "http://api.vendor.example/v1/size_tools/share",
+		get2(ShareUrlBean.class, ApiUrls.SHARE_URL,
 				new HomeShareUrlCallback(this), new HomeShareErrorCallback(this));
 	}
 
@@ -102,7 +103,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	private void requestUpdate() {
-		get2(UpdateBean.class, "http://api.vendor.example/v1/size_tools/update", new HomeUpdateCallback(this),
+		get2(UpdateBean.class, ApiUrls.UPDATE_URL, new HomeUpdateCallback(this),
 				new HomeNetworkErrorCallback(this));
 	}
 

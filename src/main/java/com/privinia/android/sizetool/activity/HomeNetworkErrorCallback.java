@@ -2,11 +2,11 @@ package com.privinia.android.sizetool.activity;
 
 import com.privinia.android.sizetool.R;
 import com.privinia.android.sizetool.app.MainApplication;
-import com.privinia.android.sizetool.plugins.network.ApiResponse;
+import com.privinia.android.sizetool.plugins.network.Response;
 import com.privinia.android.sizetool.plugins.network.HttpError;
 import com.privinia.android.sizetool.util.ToastUtils;
 
-class HomeNetworkErrorCallback implements ApiResponse.ErrorListener {
+class HomeNetworkErrorCallback implements Response.ErrorListener {
 
     final HomeActivity activity;
 

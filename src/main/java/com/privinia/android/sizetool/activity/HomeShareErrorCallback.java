@@ -1,9 +1,9 @@
 package com.privinia.android.sizetool.activity;
 
-import com.privinia.android.sizetool.plugins.network.ApiResponse;
+import com.privinia.android.sizetool.plugins.network.Response;
 import com.privinia.android.sizetool.plugins.network.HttpError;
 
-class HomeShareErrorCallback implements ApiResponse.ErrorListener {
+class HomeShareErrorCallback implements Response.ErrorListener {
 
     final HomeActivity activity;
 

@@ -1,10 +1,10 @@
 package com.privinia.android.sizetool.activity;
 
 import com.privinia.android.sizetool.bean.ShareUrlBean;
-import com.privinia.android.sizetool.plugins.network.ApiResponse;
+import com.privinia.android.sizetool.plugins.network.Response;
 import com.privinia.android.sizetool.util.PrefsHelper;
 
-class HomeShareUrlCallback implements ApiResponse.SuccessListener<ShareUrlBean> {
+class HomeShareUrlCallback implements Response.SuccessListener<ShareUrlBean> {
 
     final HomeActivity activity;
 

@@ -2,11 +2,11 @@ package com.privinia.android.sizetool.activity;
 
 import com.privinia.android.sizetool.app.MainApplication;
 import com.privinia.android.sizetool.bean.UpdateBean;
-import com.privinia.android.sizetool.plugins.network.ApiResponse;
+import com.privinia.android.sizetool.plugins.network.Response;
 import com.privinia.android.sizetool.util.AppVersionUtils;
 import com.privinia.android.sizetool.utils.UpdateUtils;
 
-class HomeUpdateCallback implements ApiResponse.SuccessListener<UpdateBean> {
+class HomeUpdateCallback implements Response.SuccessListener<UpdateBean> {
 
     final HomeActivity activity;
 
@@ -20,13 +20,13 @@ class HomeUpdateCallback implements ApiResponse.SuccessListener<UpdateBean> {
         if (response != null && "0".equals(response.getError_code())) {
             int versionCode = AppVersionUtils.getVersionCode(MainApplication.getAppContext());
             // True when the installed version is below the lowest supported one.
-            // UpdateDialogCallback.c then finishes all activities.
+            // UpdateDialogCallback.onNegative then finishes all activities.
             activity.updateChecked = versionCode < response.getSupport_lowest_version_code();
             if (UpdateUtils.shouldShowUpdate(response.getVersion_code(),
                     response.getMin_sdk(), activity.updateChecked,
                     activity)) {
-                // Must be set before the dialog shows, because UpdateDialogCallback.b reads it as
-                // the download address.
+                // Must be set before the dialog shows, because UpdateDialogCallback.onPositive reads
+                // it as the download address.
                 activity.shareTitle = response.getApp_url();
                 activity.showUpdateDialog(response.getVersion(),
                         response.getVersion_code(),

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.privinia.android.sizetool.R;
 import com.privinia.android.sizetool.bean.BrandSizeBean;
-import com.privinia.android.sizetool.plugins.network.ApiResponse;
+import com.privinia.android.sizetool.plugins.network.Response;
 
 /**
  * Stores the brand sizes for the page at index, which must be valid for both shoes and pageViews.
  */
-class LazyBrandSizeCallback implements ApiResponse.SuccessListener<BrandSizeBean> {
+class LazyBrandSizeCallback implements Response.SuccessListener<BrandSizeBean> {
 
     final LazyMeasureActivity activity;
 

@@ -3,11 +3,11 @@ package com.privinia.android.sizetool.activity;
 import android.view.View;
 
 import com.privinia.android.sizetool.R;
-import com.privinia.android.sizetool.plugins.network.ApiResponse;
+import com.privinia.android.sizetool.plugins.network.Response;
 import com.privinia.android.sizetool.plugins.network.HttpError;
 import com.privinia.android.sizetool.util.ToastUtils;
 
-class LazyBrandSizeErrorCallback implements ApiResponse.ErrorListener {
+class LazyBrandSizeErrorCallback implements Response.ErrorListener {
 
     final LazyMeasureActivity activity;
 

@@ -29,7 +29,7 @@ class LazyMeasurePageChangeListener implements ViewPager.OnPageChangeListener {
      * disabled on the first page and next on the last. Other positions only update currentIndex.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.currentIndex = position;
         if (position == 0) {
             activity.previousText.setEnabled(false);
@@ -56,7 +56,7 @@ class LazyMeasurePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -25,8 +25,8 @@ class UpdateDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Starts UpdateService with the address that HomeUpdateCallback stored in shareTitle.
         Intent intent = new Intent(activity, UpdateService.class);
         intent.setData(Uri.parse(activity.shareTitle));
@@ -34,8 +34,8 @@ class UpdateDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         // When the installed version is below the lowest supported one, all activities are
         // finished.
         if (activity.updateChecked) {
@@ -57,7 +57,7 @@ class UpdateDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public void onNeutral(MaterialDialog dialog) {
+        super.onNeutral(dialog);
     }
 }

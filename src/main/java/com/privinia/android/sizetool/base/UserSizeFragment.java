@@ -9,8 +9,8 @@ import com.privinia.android.sizetool.util.PrefsHelper;
 public class UserSizeFragment extends NetworkFragment {
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.privinia.android.sizetool.sizetable;
 
 import android.view.View;
 
-import com.privinia.android.sizetool.plugins.http.HttpError;
-import com.privinia.android.sizetool.plugins.http.HttpRequest;
+import com.privinia.android.sizetool.plugins.network.HttpError;
+import com.privinia.android.sizetool.plugins.network.Response;
 
-class BrandErrorCallback implements HttpRequest.ErrorListener {
+class BrandErrorCallback implements Response.ErrorListener {
 
     final BrandFragment fragment;
 

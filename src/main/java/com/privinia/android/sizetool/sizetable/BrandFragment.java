@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.privinia.android.sizetool.R;
-import com.privinia.android.sizetool.a.BrandListAdapter;
+import com.privinia.android.sizetool.adapter.BrandListAdapter;
 import com.privinia.android.sizetool.api.ApiUrls;
 import com.privinia.android.sizetool.base.UserSizeFragment;
 import com.privinia.android.sizetool.bean.BrandBean;
@@ -89,7 +89,7 @@ public class BrandFragment extends UserSizeFragment implements TextWatcher {
         // Must run before loadBrands, because loadBrands and both request callbacks use the
         // layouts found here.
         initViews();
-        f(true);
+        setHasOptionsMenu(true);
         loadBrands();
     }
 

@@ -51,7 +51,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
                         fragment.sharePopup.setImageUrl(shareIcon);
                         fragment.sharePopup.setTargetUrl(url);
                         fragment.sharePopup.showWithTitle(fragment.rootLayout,
-                                fragment.b(R.string.ppw_share_title), null);
+                                fragment.getString(R.string.ppw_share_title), null);
                         PrefsHelper.putValue("share_is_detail", false);
                     }
                 }

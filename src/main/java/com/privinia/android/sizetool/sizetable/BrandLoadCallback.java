@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.privinia.android.sizetool.R;
 import com.privinia.android.sizetool.bean.BrandBean;
-import com.privinia.android.sizetool.plugins.http.HttpRequest;
+import com.privinia.android.sizetool.plugins.network.Response;
 import com.privinia.android.sizetool.util.ToastUtils;
 
 /**
  * Success path of the brand request: hides the spinner, then tags and shows the brands. Only a
  * null response shows a toast.
  */
-class BrandLoadCallback implements HttpRequest.SuccessListener<BrandBean> {
+class BrandLoadCallback implements Response.SuccessListener<BrandBean> {
 
     final BrandFragment fragment;
 
@@ -31,7 +31,7 @@ class BrandLoadCallback implements HttpRequest.SuccessListener<BrandBean> {
                 fragment.initAdapter();
             }
         } else {
-            ToastUtils.showToast(fragment.getActivity(), fragment.b(R.string.loading_no_data));
+            ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.loading_no_data));
         }
     }
 }

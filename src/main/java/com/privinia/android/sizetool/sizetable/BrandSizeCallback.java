@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.privinia.android.sizetool.R;
 import com.privinia.android.sizetool.bean.BrandSizeBean;
-import com.privinia.android.sizetool.plugins.f.t;
+import com.privinia.android.sizetool.plugins.network.Response;
 
-class BrandSizeCallback implements t.b_2<BrandSizeBean> {
+class BrandSizeCallback implements Response.SuccessListener<BrandSizeBean> {
 
     final SizeTableFragment f;
 
@@ -15,7 +15,7 @@ class BrandSizeCallback implements t.b_2<BrandSizeBean> {
     }
 
     @Override
-    public void a(BrandSizeBean detailBean) {
+    public void onSuccess(BrandSizeBean detailBean) {
 
         // The fragment may already be detached when this runs. The progress view is hidden before
         // any data checks, so it also goes away when the data is null.

@@ -1,13 +1,13 @@
 package com.privinia.android.sizetool.sizetable;
 
-import com.privinia.android.sizetool.plugins.f.t;
-import com.privinia.android.sizetool.plugins.f.y;
+import com.privinia.android.sizetool.plugins.network.HttpError;
+import com.privinia.android.sizetool.plugins.network.Response;
 
 /**
  * Only restores the toolbar of whichever host activity onActivityCreated captured. The fragment's
  * own views are left as they are.
  */
-class ErrorCallback implements t.a_2 {
+class ErrorCallback implements Response.ErrorListener {
 
     final SizeTableFragment f;
 
@@ -16,7 +16,7 @@ class ErrorCallback implements t.a_2 {
     }
 
     @Override
-    public void a(y error) {
+    public void onError(HttpError error) {
         if (f.brandDetailActivity != null) {
             f.brandDetailActivity.initToolbar();
         }

@@ -3,9 +3,15 @@ package com.privinia.android.sizetool.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.privinia.android.sizetool.AppConfig;
 import com.privinia.android.sizetool.R;
 
@@ -17,9 +23,9 @@ public class ImageLoaderHelper {
 	 * every user of this class.
 	 */
 	private static ImageLoaderHelper instance;
-	private static e_2 loaderConfig;
-	public static c_2 displayOptions;
-	public static d_2 imageLoader;
+	private static ImageLoaderConfiguration loaderConfig;
+	public static DisplayImageOptions displayOptions;
+	public static ImageLoader imageLoader;
 
 	/**
 	 * 帮助函数，需要以context初始化
@@ -47,7 +53,7 @@ public class ImageLoaderHelper {
 	/**
 	 * null until getInstance or init has run.
 	 */
-	public static d_2 getImageLoader() {
+	public static ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 
@@ -63,32 +69,32 @@ public class ImageLoaderHelper {
 		if (loadingImage == 0) {
 			loadingImage = R.drawable.icon_default_shoes;
 		}
-		displayOptions = new c_2.a_2()
-				.b(true).a(loadingImage)
-				.c(loadingImage).d(loadingImage)
-				.b(true).c(true).d();
-		File cacheDir = com.a.a.c.g.a(context);
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).showImageOnLoading(loadingImage)
+				.showImageForEmptyUri(loadingImage).showImageOnFail(loadingImage)
+				.cacheInMemory(true).cacheOnDisk(true).build();
+		File cacheDir = StorageUtils.getCacheDirectory(context);
 		// With external storage mounted, the cache moves under AppConfig.EXTERNAL_DIR; otherwise
-		// the value from com.a.a.c.g.a(context) is kept.
+		// the value from StorageUtils.getCacheDirectory(context) is kept.
 		if (FileUtils.isSdCardMounted()) {
-			cacheDir = com.a.a.c.g.a(context, AppConfig.EXTERNAL_DIR
+			cacheDir = StorageUtils.getOwnCacheDirectory(context, AppConfig.EXTERNAL_DIR
 					+ "/sizetoolCache/imageCache");
 		}
-		loaderConfig = new e_2.a_2(context)
-				.a(3)
-				.b(4)
-				.a()
-				.a(new com.a.a.a.a.b.c())
-				.c(2097152)
-				.f(50 * 1024 * 1024)
-				.a(com.a.a.b.a.g.LIFO)
-				.a(
-						new com.a.a.b.d.a_2(context, 5000, 30000)) // 管理超时网络连接和可选的可读超时网络连接
-				.b(240, 400, null).a(480, 800)
-				.g(100).a(new com.a.a.a.a.a.c(cacheDir)).b()
-				.a(displayOptions).c();
-		imageLoader = d_2.a();
-		imageLoader.a(loaderConfig);
+		loaderConfig = new ImageLoaderConfiguration.Builder(context)
+				.threadPoolSize(3)
+				.threadPriority(4)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.memoryCacheSize(2097152)
+				.diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.imageDownloader(
+						new BaseImageDownloader(context, 5000, 30000)) // 管理超时网络连接和可选的可读超时网络连接
+				.diskCacheExtraOptions(240, 400, null).memoryCacheExtraOptions(480, 800)
+				.diskCacheFileCount(100).diskCache(new UnlimitedDiskCache(cacheDir)).writeDebugLogs()
+				.defaultDisplayImageOptions(displayOptions).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(loaderConfig);
 		// When called from the constructor during the first getInstance, this returns null,
 		// because instance is assigned only after the constructor ends.
 		return instance;
@@ -98,13 +104,13 @@ public class ImageLoaderHelper {
 	 * init must have run first; uses the shared displayOptions.
 	 */
 	public void displayImage(String url, ImageView imageview) {
-		imageLoader.a(url, imageview, displayOptions);
+		imageLoader.displayImage(url, imageview, displayOptions);
 	}
 
 	public void displayImage(String url, ImageView imageview,
-			com.a.a.b.f.a_2 imageLoadingListener) {
+			ImageLoadingListener imageLoadingListener) {
 		imageLoader
-				.a(url, imageview, displayOptions, imageLoadingListener);
+				.displayImage(url, imageview, displayOptions, imageLoadingListener);
 	}
 
 	/**
@@ -115,8 +121,8 @@ public class ImageLoaderHelper {
 	 * @param options
 	 */
 	public void displayImage(String url, ImageView imageview,
-			c_2 options) {
+			DisplayImageOptions options) {
 		// The given options replace the shared displayOptions for this call only.
-		imageLoader.a(url, imageview, options);
+		imageLoader.displayImage(url, imageview, options);
 	}
 }

@@ -1,0 +1,28 @@
+// Stand-in for UMWXHandler of the Umeng share SDK (not served here): WeChat sign-in with the app's id
+// and secret, for chats or, after setToCircle(true), for Moments.
+package com.umeng.socialize.weixin.controller;
+
+import android.content.Context;
+
+import com.umeng.socialize.sso.UMSsoHandler;
+
+public class UMWXHandler extends UMSsoHandler {
+
+    private final String appId;
+    private final String appSecret;
+    private boolean toCircle;
+
+    public UMWXHandler(Context context, String appId, String appSecret) {
+        this.appId = appId;
+        this.appSecret = appSecret;
+    }
+
+    public void setToCircle(boolean toCircle) {
+        this.toCircle = toCircle;
+    }
+
+    @Override
+    public int getRequestCode() {
+        return toCircle ? 5661 : 5660;
+    }
+}
