@@ -107,7 +107,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
     SizeTypePopupWindow sizeTypePopup ;
     SharePopupWindow sharePopup ;
 
-    // -1 (no user row) or 0: not measured, 1: lazy measure, 2: accurate measure
+    // 0: not measured, 1: lazy measure, 2: accurate measure
     int measureState  ;
 
     private FragmentManager fragmentManager ;
@@ -177,11 +177,11 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
     }
 
     /**
-     * State -1 or 0 shows the go-to-measure layout; states 1 and 2 show the measured layout with the
+     * State 0 shows the go-to-measure layout; states 1 and 2 show the measured layout with the
      * linked title.
      */
     private void refreshMeasureView(){
-        if(measureState <= 0){
+        if(measureState == 0){
             noMeasureLayout.setVisibility(View.VISIBLE);
             hasMeasureLayout.setVisibility(View.GONE);
             gotoMeasureLayout.setOnClickListener(this);

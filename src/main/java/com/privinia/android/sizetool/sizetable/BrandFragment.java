@@ -273,7 +273,7 @@ public class BrandFragment extends UserSizeFragment implements TextWatcher {
             int pos = adapter.getPositionForSection(s.charAt(0));
             if (pos != -1) {
                 listView.setSelection(pos);
-                overlayText.setText(brands.get(pos).getSortLetters());
+                overlayText.setText(((BrandBean.Datas) adapter.getItem(pos)).getSortLetters());
                 overlayText.setVisibility(View.VISIBLE);
                 // Drops the pending hide, so fast scrubbing keeps the overlay visible until 1500
                 // ms after the last letter change.

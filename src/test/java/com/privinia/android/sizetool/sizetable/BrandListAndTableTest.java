@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -140,6 +141,11 @@ public class BrandListAndTableTest {
         touchLetter(letters, "Z");
         TestSupport.waitFor(() -> true);
         assertEquals(5, list.getFirstVisiblePosition());
+
+        // after a search the overlay shows the letter of the found brand: 安踏 New Balance Vans
+        fragment.searchEdit.setText("an");
+        touchLetter(letters, "N");
+        assertEquals("N", ((TextView) ReflectionHelpers.getField(fragment, "overlayText")).getText().toString());
     }
 
     private static void touchLetter(View letters, String letter) {

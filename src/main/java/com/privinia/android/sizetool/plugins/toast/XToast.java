@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -400,7 +401,7 @@ public class XToast {
                 if (actionText != null) {
                     actionButton.setText(actionText);
                     actionButton.setTextColor(context.getResources().getColor(R.color.toast_text));
-                    actionButton.setTextSize(context.getResources().getDimension(R.dimen.toast_button_text));
+                    actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.toast_button_text));
                 }
 
                 if (actionIcon != null) {
