@@ -1,17 +1,6 @@
-// Stand-in for SocializeEntity of the Umeng share SDK (not served here): what one share service holds
-// (its name, and the content, media and web site it was given); postShare hands it to the listener.
+// Stand-in for SocializeEntity of the Umeng share SDK (not served here): what postShare hands to the
+// listener with the share's end; the app reads nothing of it.
 package com.umeng.socialize.bean;
 
-import com.umeng.socialize.media.UMediaObject;
-
 public class SocializeEntity {
-
-    public final String descriptor;
-    public String shareContent;
-    public UMediaObject shareMedia;
-    public String appWebSite;
-
-    public SocializeEntity(String descriptor) {
-        this.descriptor = descriptor;
-    }
 }

@@ -1,27 +1,18 @@
 // Stand-in for BaseShareContent of the Umeng share SDK (not served here): what one platform's share
-// carries (link, text, title, image).
+// carries (link, text, title, image); no platform can be reached here, so it keeps none of them.
 package com.umeng.socialize.media;
 
 public abstract class BaseShareContent implements UMediaObject {
 
-    private String targetUrl;
-    private String shareContent;
-    private String title;
-    private UMImage shareImage;
-
     public void setTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
     }
 
     public void setShareContent(String shareContent) {
-        this.shareContent = shareContent;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setShareImage(UMImage shareImage) {
-        this.shareImage = shareImage;
     }
 }

@@ -5,16 +5,6 @@ import android.app.Activity;
 
 public class QZoneSsoHandler extends UMSsoHandler {
 
-    private final String appId;
-    private final String appKey;
-
     public QZoneSsoHandler(Activity activity, String appId, String appKey) {
-        this.appId = appId;
-        this.appKey = appKey;
-    }
-
-    @Override
-    public int getRequestCode() {
-        return 5658;
     }
 }

@@ -7,9 +7,4 @@ public class SinaSsoHandler extends UMSsoHandler {
 
     public SinaSsoHandler(Activity activity) {
     }
-
-    @Override
-    public int getRequestCode() {
-        return 5650;
-    }
 }

@@ -5,16 +5,6 @@ import android.app.Activity;
 
 public class UMQQSsoHandler extends UMSsoHandler {
 
-    private final String appId;
-    private final String appKey;
-
     public UMQQSsoHandler(Activity activity, String appId, String appKey) {
-        this.appId = appId;
-        this.appKey = appKey;
-    }
-
-    @Override
-    public int getRequestCode() {
-        return 5657;
     }
 }

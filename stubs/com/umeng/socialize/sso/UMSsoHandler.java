@@ -1,23 +1,15 @@
-// Stand-in for UMSsoHandler of the Umeng share SDK (not served here): one platform's sign-in, known to
-// the share configuration by its request code once added.
+// Stand-in for UMSsoHandler of the Umeng share SDK (not served here): one platform's sign-in. No
+// platform can be reached here, so adding it and its answer do nothing.
 package com.umeng.socialize.sso;
 
 import android.content.Intent;
 
-import com.umeng.socialize.bean.SocializeConfig;
-
 public abstract class UMSsoHandler {
 
-    private String targetUrl;
-
-    public abstract int getRequestCode();
-
     public void setTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
     }
 
     public void addToSocialSDK() {
-        SocializeConfig.getSocializeConfig().setSsoHandler(this);
     }
 
     /**

@@ -8,21 +8,9 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 public class UMWXHandler extends UMSsoHandler {
 
-    private final String appId;
-    private final String appSecret;
-    private boolean toCircle;
-
     public UMWXHandler(Context context, String appId, String appSecret) {
-        this.appId = appId;
-        this.appSecret = appSecret;
     }
 
     public void setToCircle(boolean toCircle) {
-        this.toCircle = toCircle;
-    }
-
-    @Override
-    public int getRequestCode() {
-        return toCircle ? 5661 : 5660;
     }
 }

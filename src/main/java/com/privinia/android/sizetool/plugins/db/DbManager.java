@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * 数据库操作：每个实体类一张表（表名为类名），列为类中声明的字段
- * （int、long、float、double、String、boolean），id为主键；表在第一次使用时建立。
+ * （int、float、String），id为主键；表在第一次使用时建立。
  */
 public class DbManager {
 
@@ -117,14 +117,8 @@ public class DbManager {
 					Class<?> type = field.getType();
 					if (type == int.class) {
 						field.setInt(entity, cursor.getInt(i));
-					} else if (type == long.class) {
-						field.setLong(entity, cursor.getLong(i));
 					} else if (type == float.class) {
 						field.setFloat(entity, cursor.getFloat(i));
-					} else if (type == double.class) {
-						field.setDouble(entity, cursor.getDouble(i));
-					} else if (type == boolean.class) {
-						field.setBoolean(entity, cursor.getInt(i) != 0);
 					} else {
 						field.set(entity, cursor.getString(i));
 					}
@@ -151,7 +145,7 @@ public class DbManager {
 				Class<?> type = field.getType();
 				if (!field.getName().equals("id")) {
 					sql.append(", ").append(field.getName()).append(type == String.class ? " TEXT"
-							: type == float.class || type == double.class ? " REAL" : " INTEGER");
+							: type == float.class ? " REAL" : " INTEGER");
 				}
 			}
 			log(sql.append(")").toString());
@@ -169,12 +163,10 @@ public class DbManager {
 				if (key.equals("id") && ((Number) value).longValue() == 0) {
 					continue;
 				}
-				if (value instanceof Float || value instanceof Double) {
-					values.put(key, ((Number) value).doubleValue());
-				} else if (value instanceof Number) {
-					values.put(key, ((Number) value).longValue());
-				} else if (value instanceof Boolean) {
-					values.put(key, (Boolean) value);
+				if (value instanceof Float) {
+					values.put(key, (Float) value);
+				} else if (value instanceof Integer) {
+					values.put(key, (Integer) value);
 				} else {
 					values.put(key, (String) value);
 				}
