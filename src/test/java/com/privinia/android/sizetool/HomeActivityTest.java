@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import sizeguide.SizeGuideServer;
 
@@ -174,6 +176,40 @@ public class HomeActivityTest {
         PendingIntent retry = failed.contentIntent;
         assertTrue(shadowOf(retry).isServiceIntent());
         assertEquals(missing, shadowOf(retry).getSavedIntent().getDataString());
+
+        // Without external storage the internal cache is used: others may read the file (the
+        // installer does) but not write it, and that holds when getCacheFile returns.
+        Context noExternal = new ContextWrapper(app) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        };
+        File internal = new File(app.getCacheDir(), "sizetool.apk");
+        assertTrue(internal.createNewFile());
+        Files.setPosixFilePermissions(internal.toPath(), PosixFilePermissions.fromString("rw-------"));
+        assertEquals(internal, FileUtils.getCacheFile(noExternal, APK_URL));
+        assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(internal.toPath())));
+    }
+
+    private static int requestThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof com.android.volley.NetworkDispatcher || thread instanceof com.android.volley.CacheDispatcher) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void closedHomeStopsTheRequestThreadsOfItsScreenAndList() {
+        int before = requestThreads();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        // the activity's queue and its brand list fragment's: a cache and four network dispatchers each
+        assertEquals(before + 10, requestThreads());
+        home.pause().stop().destroy();
+        TestSupport.waitFor(() -> requestThreads() == before);
     }
 
     @Test

@@ -65,7 +65,7 @@ public class AboutActivity extends UserSizeActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		versionView.setClickable(false);
+		updateView.setClickable(false);
 		get2(UpdateBean.class,
 				ApiUrls.UPDATE_URL, new AboutUpdateCallback(this),new AboutNetworkErrorCallback(this));
 	}

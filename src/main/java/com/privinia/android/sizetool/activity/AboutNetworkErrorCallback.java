@@ -15,6 +15,7 @@ class AboutNetworkErrorCallback implements Response.ErrorListener {
 
     @Override
     public void onError(HttpError error) {
+        activity.findViewById(R.id.tv_update).setClickable(true);
         ToastUtils.showToast(activity, activity.getString(R.string.network_error));
     }
 }

@@ -19,6 +19,8 @@ class AboutUpdateCallback implements Response.SuccessListener<UpdateBean> {
 
     @Override
     public void onSuccess(UpdateBean response) {
+        // AboutActivity.onClick disabled the update label until this answer.
+        activity.findViewById(R.id.tv_update).setClickable(true);
         if (response != null && "0".equals(response.getError_code())
                 && response.getVersion_code() > AppVersionUtils.getVersionCode(activity)) {
             // AboutUpdateDialogCallback reads the download address from label.

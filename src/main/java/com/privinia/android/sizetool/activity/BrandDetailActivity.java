@@ -262,6 +262,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
             } else{
                 oftenText.setText("常穿 " + bean.getData().getUser_size() + " " + bean.getData().getUser_size_type());
                 sizeText.setText("约为 " + bean.getData().getLength() + " CM") ;
+                sizeText.setVisibility(View.VISIBLE);
             }
 
             // With no width list there is no width advice. The info line then stays only if a size
@@ -289,7 +290,8 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
                     clickToMeasureText.setOnClickListener(this);
                 }else{
                     clickToMeasureText.setVisibility(View.GONE);
-                    if(!"".equals(bean.getData().getPropose_width())){
+                    // Both "" and "/" count as no proposed width, as in state 2.
+                    if(!"".equals(bean.getData().getPropose_width()) && !"/".equals(bean.getData().getPropose_width())){
                         widthText.setVisibility(View.VISIBLE);
                         infoText.setText(getString(R.string.brand_size_width));
                         widthText.setText(bean.getData().getPropose_width());

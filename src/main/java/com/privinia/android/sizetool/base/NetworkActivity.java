@@ -12,7 +12,7 @@ import java.util.Map;
 public class NetworkActivity extends BaseActivity {
 	/**
 	 * Built during field initialisation, so MainApplication.onCreate must already have set the app
-	 * context. Each activity gets its own queue.
+	 * context. Each activity gets its own queue, stopped when the activity is destroyed.
 	 */
 	RequestQueue requestQueue = RequestQueues.newRequestQueue(MainApplication
 			.getAppContext());
@@ -65,4 +65,9 @@ public class NetworkActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

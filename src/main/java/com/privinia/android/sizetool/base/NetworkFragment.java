@@ -14,7 +14,7 @@ import java.util.Map;
 public class NetworkFragment extends Fragment {
 	/**
 	 * Built when the fragment object is constructed, so the application context must already be
-	 * set. Each fragment gets its own queue.
+	 * set. Each fragment gets its own queue, stopped when the fragment is destroyed.
 	 */
 	RequestQueue requestQueue = RequestQueues.newRequestQueue(MainApplication
 			.getAppContext());
@@ -68,4 +68,9 @@ public class NetworkFragment extends Fragment {
 	}
 
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

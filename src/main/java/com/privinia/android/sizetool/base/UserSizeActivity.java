@@ -1,7 +1,6 @@
 package com.privinia.android.sizetool.base;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import com.privinia.android.sizetool.app.MainApplication;
 import com.privinia.android.sizetool.util.PrefsHelper;
@@ -13,8 +12,8 @@ public class UserSizeActivity extends ToolbarActivity {
 
     private MainApplication app;
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         app = (MainApplication) getApplication();
 

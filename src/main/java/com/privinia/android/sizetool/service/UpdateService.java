@@ -66,7 +66,8 @@ public class UpdateService extends IntentService {
             while ((len = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
                 totalRead += len;
-                int newPercent = totalRead * 100 / fileLength;
+                // An unknown length (-1) or 0 shows no percent
+                int newPercent = fileLength > 0 ? (int) (totalRead * 100L / fileLength) : 0;
                 if (percent < newPercent) {
                     percent = newPercent;
                     Logger.log(TAG, "update: " + percent + "%");
@@ -97,7 +98,9 @@ public class UpdateService extends IntentService {
         try {
             if (apk != null) {
                 String command[] = {"chmod", "644", apk.getAbsolutePath()};
-                new ProcessBuilder(command).start();
+                Process process = new ProcessBuilder(command).start();
+                process.waitFor();
+                process.destroy();
             }
 
             Thread.sleep(500L);
@@ -105,6 +108,7 @@ public class UpdateService extends IntentService {
             notifyResult(apk);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyResult(null);
         }
     }
 

@@ -116,11 +116,11 @@ public class SizeTableFragment extends UserSizeFragment implements View.OnTouchL
         topLayout.setOnTouchListener(this);
 
         listView = (ListView) rootView.findViewById(R.id.listView);
-        // The same inflated view is added as both header and footer. The list therefore has count
-        // + 1 as its last position, which onTouch relies on.
+        // A header and a footer, each its own inflated view. The list therefore has count + 1 as
+        // its last position, which onTouch relies on.
         View emptyView = getActivity().getLayoutInflater().inflate(R.layout.layout_header_and_footer, null);
         listView.addHeaderView(emptyView);
-        listView.addFooterView(emptyView);
+        listView.addFooterView(getActivity().getLayoutInflater().inflate(R.layout.layout_header_and_footer, null));
         listView.setOnTouchListener(this);
 
         // The scroller gets its own listener for ACTION_UP; the header row and list forward or
@@ -328,8 +328,8 @@ public class SizeTableFragment extends UserSizeFragment implements View.OnTouchL
                             } else {
                                 // Last position is count + 1 because the header takes position 0
                                 // and the footer takes count + 1. At that edge, an upward drag
-                                // goes back to the parent.
-                                if (moveY < 0 && listView.getLastVisiblePosition() == excelAdapter.getCount() + 1) {
+                                // goes back to the parent, as it does while no table is loaded.
+                                if (moveY < 0 && (excelAdapter == null || listView.getLastVisiblePosition() == excelAdapter.getCount() + 1)) {
                                     v.getParent().requestDisallowInterceptTouchEvent(false);
                                 } else {
                                     v.getParent().requestDisallowInterceptTouchEvent(true);
@@ -348,7 +348,7 @@ public class SizeTableFragment extends UserSizeFragment implements View.OnTouchL
                             if (upmoveY > 0 && listView.getFirstVisiblePosition() == 0) {
                                 v.getParent().requestDisallowInterceptTouchEvent(false);
                             } else {
-                                if (upmoveY < 0 && listView.getLastVisiblePosition() == excelAdapter.getCount() + 1) {
+                                if (upmoveY < 0 && (excelAdapter == null || listView.getLastVisiblePosition() == excelAdapter.getCount() + 1)) {
                                     v.getParent().requestDisallowInterceptTouchEvent(false);
                                 } else {
                                     v.getParent().requestDisallowInterceptTouchEvent(true);
@@ -440,13 +440,13 @@ public class SizeTableFragment extends UserSizeFragment implements View.OnTouchL
                         new LinearLayout.LayoutParams(
                                 (DisplayUtils.getScreenWidthPx(getActivity()) / (widthList.size()) + 1),
                                 AppUtil.dp2px(40));
-                linearParams2.gravity = Gravity.CENTER;
+                enParams.gravity = Gravity.CENTER;
 
                 LinearLayout.LayoutParams enParams2 =
                         new LinearLayout.LayoutParams(
                                 (DisplayUtils.getScreenWidthPx(getActivity()) / (widthList.size()) + 1),
                                 AppUtil.dp2px(45));
-                linearParams2.gravity = Gravity.CENTER;
+                enParams2.gravity = Gravity.CENTER;
                 viewHolder.cnName.setLayoutParams(enParams2);
                 viewHolder.enName.setLayoutParams(enParams);
             } else {

@@ -172,23 +172,26 @@ public class FileUtils {
 	 * @param url
 	 * @return
 	 * @throws IOException
+	 * @throws InterruptedException
 	 */
 	public static File getCacheFile(Context context, String url)
-			throws IOException {
+			throws IOException, InterruptedException {
 
 		// Everything after the last '/' becomes the name, query string included. A URL with no '/'
 		// uses the whole string.
 		String filename = url.substring(url.lastIndexOf('/') + 1, url.length());
 		File cacheFile;
-		// The external cache is preferred. The internal branch starts chmod and does not wait for
-		// it to finish.
+		// The external cache is preferred. In the internal one the file is made readable, not
+		// writable, by others (the package installer reads it), and chmod has ended on return.
 		if (context.getExternalCacheDir() != null) {
 			cacheFile = new File(context.getExternalCacheDir(), filename);
 		} else {
 			cacheFile = new File(context.getCacheDir(), filename);
-			String[] command = { "chmod", "-R", "777", cacheFile.getAbsolutePath() };
+			String[] command = { "chmod", "-R", "644", cacheFile.getAbsolutePath() };
 			ProcessBuilder builder = new ProcessBuilder(command);
-			builder.start();
+			Process process = builder.start();
+			process.waitFor();
+			process.destroy();
 		}
 		return cacheFile;
 	}

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,10 +44,13 @@ final class ImageDownloadTask implements Runnable {
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();
-			// decodeStream returns null for data it cannot decode. The compress call below then
-			// throws, and the failure reaches onError.
+			// decodeStream returns null for data it cannot decode. That failure reaches onError
+			// before any file is opened.
 			Bitmap bm = BitmapFactory.decodeStream(is);
 			is.close();
+			if (bm == null) {
+				throw new IOException("not an image: " + url);
+			}
 			File dirFile = new File(dirPath);
 			if (!dirFile.exists()) {
 				dirFile.mkdir();

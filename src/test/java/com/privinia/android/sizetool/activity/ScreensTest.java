@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -233,6 +234,27 @@ public class ScreensTest {
     }
 
     @Test
+    public void lazyUserSeesTheLengthOnceAShoeOfTheBrandGivesIt() {
+        DataManager.getInstance().updateUser(uid(), null, null, 1);
+        BrandDetailActivity detail = openDetail("Nike");
+        TextView often = detail.lazyLengthView.findViewById(R.id.tv_often);
+        TextView size = detail.lazyLengthView.findViewById(R.id.tv_size);
+        TestSupport.waitFor(() -> detail.getString(R.string.ppw_no_size).contentEquals(often.getText()));
+        assertEquals(View.GONE, size.getVisibility());
+
+        List<LazyShoesBean> shoes = new ArrayList<>(DataManager.getInstance().getLazyShoes());
+        shoes.get(0).setBrand("6");
+        shoes.get(0).setSize_type("EUR");
+        shoes.get(0).setSize("42");
+        DataManager.getInstance().saveLazyShoes(shoes);
+        detail.lazyLengthView.findViewById(R.id.tv_change_lazy).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, 1, new Intent());
+        TestSupport.waitFor(() -> often.getText().toString().startsWith("常穿 42"));
+        assertEquals(View.VISIBLE, size.getVisibility());
+        assertTrue(size.getText().toString().startsWith("约为 "));
+    }
+
+    @Test
     public void unmeasuredUserIsOfferedMeasuring() {
         BrandDetailActivity detail = openDetail("Nike");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_nomasure).getVisibility());
@@ -250,11 +272,15 @@ public class ScreensTest {
         BrandDetailActivity detail = Robolectric.buildActivity(BrandDetailActivity.class, intent).setup().get();
         View failed = detail.findViewById(R.id.loading_faild);
         TestSupport.waitFor(() -> failed.getVisibility() == View.VISIBLE);
+        // an upward drag on the table that has no rows
+        ListView table = detail.sizeFragmentOne.getView().findViewById(R.id.listView);
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 100, 0));
 
         server = TestSupport.startServer();
         detail.findViewById(R.id.tv_retry_load).performClick();
         assertEquals(View.GONE, failed.getVisibility());
-        ListView table = detail.sizeFragmentOne.getView().findViewById(R.id.listView);
         TestSupport.waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() > 2);
         assertEquals(View.GONE, failed.getVisibility());
     }

@@ -41,6 +41,7 @@ import java.util.List;
 import sizeguide.SizeGuideServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -183,6 +184,18 @@ public class BrandListAndTableTest {
             assertEquals(false, row.startsWith("*"));
         }
 
+    }
+
+    @Test
+    public void aTableShorterThanTheScreenShowsItsRowsBetweenTheSpacers() {
+        server.setData("sizes.json", "{\"brands\":{\"1\":\"t\"},\"tables\":{\"t\":{\"1\":{\"size_list\":"
+                + "[{\"cn_name\":\"脚长\",\"en_name\":\"CM\",\"list\":[\"25.0\",\"25.5\"]}]}}}}");
+        SizeTableFragment table = detailTables("安踏", "1")[0];
+        final ListView list = (ListView) table.getView().findViewById(R.id.listView);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 4);
+        // the spacer above the rows at the top, the one below them after the last row
+        assertEquals(0, list.getChildAt(0).getTop());
+        assertTrue(list.getChildAt(3).getTop() >= list.getChildAt(2).getBottom());
     }
 
     /** The men's and the women's size table of a brand's detail screen */

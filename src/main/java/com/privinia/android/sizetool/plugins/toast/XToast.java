@@ -568,9 +568,8 @@ public class XToast {
                     windowManager.addView(contentView, lp);
                     if (toast.duration != Duration.DURATION_INDEFINITE) {
                         // The message carries the toast so handleMessage can dismiss it. Delay is
-                        // duration plus 200 ms, e.g. 2000 gives 2200. A toast dismissed earlier is
-                        // unaffected when the message arrives: the queue removal and the isShowing
-                        // check both do nothing.
+                        // duration plus 200 ms, e.g. 2000 gives 2200. removeFromWindow drops it
+                        // when the toast is taken down earlier.
                         Message message = Message.obtain(this, 0, toast);
                         if (message != null) {
                             sendMessageDelayed(message, toast.duration + 200);
@@ -582,6 +581,7 @@ public class XToast {
 
         private void removeFromWindow(XToast toast) {
             if (toast != null) {
+                removeMessages(0, toast);
                 WindowManager windowManager = toast.windowManager;
                 View contentView = toast.contentView;
                 // removeView on a view that is not attached would throw, hence the isShowing
