@@ -66,7 +66,7 @@ public class AboutActivity extends UserSizeActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		updateView.setClickable(false);
-		get2(UpdateBean.class,
+		get(UpdateBean.class,
 				ApiUrls.UPDATE_URL, new AboutUpdateCallback(this),new AboutNetworkErrorCallback(this));
 	}
 

@@ -166,7 +166,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
 
     private void loadShareUrl() {
         sharePopup = new SharePopupWindow(this) ;
-        get2(ShareUrlBean.class, ApiUrls.SHARE_URL, new BrandShareUrlCallback(this), new BrandShareErrorCallback(this));
+        get(ShareUrlBean.class, ApiUrls.SHARE_URL, new BrandShareUrlCallback(this), new BrandShareErrorCallback(this));
     }
 
     @Override

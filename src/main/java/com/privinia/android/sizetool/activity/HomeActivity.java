@@ -84,7 +84,7 @@ public class HomeActivity extends ToolbarActivity {
 	};
 
 	private void requestShare() {
-		get2(ShareUrlBean.class, ApiUrls.SHARE_URL,
+		get(ShareUrlBean.class, ApiUrls.SHARE_URL,
 				new HomeShareUrlCallback(this), new HomeShareErrorCallback(this));
 	}
 
@@ -103,7 +103,7 @@ public class HomeActivity extends ToolbarActivity {
 	}
 
 	private void requestUpdate() {
-		get2(UpdateBean.class, ApiUrls.UPDATE_URL, new HomeUpdateCallback(this),
+		get(UpdateBean.class, ApiUrls.UPDATE_URL, new HomeUpdateCallback(this),
 				new HomeNetworkErrorCallback(this));
 	}
 

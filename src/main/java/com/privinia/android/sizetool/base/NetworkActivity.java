@@ -33,7 +33,7 @@ public class NetworkActivity extends BaseActivity {
 	 * @param errorListener
 	 *            请求失败的监听器
 	 */
-	public <T> void get2(Class<T> clazz, String url,
+	public <T> void get(Class<T> clazz, String url,
 			Response.SuccessListener<T> successListener, Response.ErrorListener errorListener) {
 		// Errors while building or queuing are only printed, and neither listener is called.
 		try {
@@ -49,7 +49,7 @@ public class NetworkActivity extends BaseActivity {
 	}
 
 	/**
-	 * Same as get2 but with method 1 and the given params. Errors are likewise only printed, and
+	 * Same as get but with method 1 and the given params. Errors are likewise only printed, and
 	 * no listener is called.
 	 */
 	public <T> void post(Class<T> clazz, String url, Map<String, String> params,
