@@ -41,7 +41,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 
 	private UMSocialService shareService;
 	private IWXAPI wxApi;
-	private Activity activity2;
+	private Activity activity;
 	private String shareContent = "";
 	private String imageUrl = "";
 	private String targetUrl = "";
@@ -113,24 +113,24 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 		// Cached so showWithTitle can set the text.
 		titleView = (TextView)contentView.findViewById(R.id.tv_pop_title);
 		// 微信分享获单聊
-       UMWXHandler wxHandler = new UMWXHandler(activity2, AppConfig.WX_APP_ID, AppConfig.WX_APP_SECRET);
+       UMWXHandler wxHandler = new UMWXHandler(activity, AppConfig.WX_APP_ID, AppConfig.WX_APP_SECRET);
        wxHandler.setTargetUrl(targetUrl);
        wxHandler.addToSocialSDK();
        // 微信朋友圈分享
-       UMWXHandler wxCircleHandler = new UMWXHandler(activity2, AppConfig.WX_APP_ID, AppConfig.WX_APP_SECRET);
+       UMWXHandler wxCircleHandler = new UMWXHandler(activity, AppConfig.WX_APP_ID, AppConfig.WX_APP_SECRET);
        wxCircleHandler.setTargetUrl(targetUrl);  
        // Same credentials as the chat handler; this flag turns it into the Moments target.
        wxCircleHandler.setToCircle(true);  
        wxCircleHandler.addToSocialSDK(); 
        // 添加qq 分享
-       UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(activity2, AppConfig.QQ_APP_ID, AppConfig.QQ_APP_KEY);
+       UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(activity, AppConfig.QQ_APP_ID, AppConfig.QQ_APP_KEY);
        qqSsoHandler.setTargetUrl(targetUrl);
        qqSsoHandler.addToSocialSDK();
        // 添加QQ 空间分享
-       QZoneSsoHandler qzoneSsoHandler = new QZoneSsoHandler(activity2, AppConfig.QQ_APP_ID, AppConfig.QQ_APP_KEY);
+       QZoneSsoHandler qzoneSsoHandler = new QZoneSsoHandler(activity, AppConfig.QQ_APP_ID, AppConfig.QQ_APP_KEY);
        qzoneSsoHandler.setTargetUrl(targetUrl);
        qzoneSsoHandler.addToSocialSDK();
-       SinaSsoHandler sinaSsoHandler =  new SinaSsoHandler(activity2);
+       SinaSsoHandler sinaSsoHandler =  new SinaSsoHandler(activity);
        sinaSsoHandler.setTargetUrl(targetUrl);
        sinaSsoHandler.addToSocialSDK();  
 	}
@@ -193,7 +193,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 				WeiXinShareContent weixinContent = new WeiXinShareContent();
 				weixinContent.setTargetUrl(targetUrl);
 				weixinContent.setShareContent(shareContent);
-				weixinContent.setTitle(activity2.getResources().getString(R.string.app_name));
+				weixinContent.setTitle(activity.getResources().getString(R.string.app_name));
 				weixinContent.setShareImage(new UMImage(appContext, imageUrl));
 				shareService.setShareMedia(weixinContent);
 				shareTo(SHARE_MEDIA.WEIXIN);
@@ -245,7 +245,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 		{
 			// Replaces the default text with the Weibo message, which has targetUrl formatted into
 			// it.
-			setShareContent(String.format(activity2.getString(R.string.share_default_weibo_msg), targetUrl));
+			setShareContent(String.format(activity.getString(R.string.share_default_weibo_msg), targetUrl));
 			SinaShareContent sinaContent = new SinaShareContent();
 			sinaContent.setTargetUrl(targetUrl);
 			sinaContent.setShareContent(shareContent);
@@ -260,7 +260,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 		
 		// 复制链接
 		case R.id.tv_copy_line_tofriends:
-			AppUtil.copyToClipboard(activity2,targetUrl);
+			AppUtil.copyToClipboard(activity,targetUrl);
 			this.dismiss();
 			break;
 		// 分享到更多
@@ -269,9 +269,9 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_TEXT, shareContent+targetUrl);
-			// NEW_TASK lets the chooser start even if activity2 is finishing.
+			// NEW_TASK lets the chooser start even if activity is finishing.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			activity2.startActivity(Intent.createChooser(intent, activity2.getResources().getString(R.string.share_title_select)));
+			activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.share_title_select)));
 			this.dismiss();
 		}
 			break;
@@ -287,13 +287,13 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 		shareService.registerListener(this);
 		// Stops the share from attaching a location.
 		shareService.getConfig().setDefaultShareLocation(false);
-		shareService.postShare(activity2, share_media, this);
+		shareService.postShare(activity, share_media, this);
 		
 	}
 	@Override
 	public View createContentView(Context context) {
 		// context must be an Activity, or the cast throws ClassCastException.
-		activity2 = (Activity) context;
+		activity = (Activity) context;
 		
 
 		contentView = LayoutInflater.from(context).inflate(R.layout.popwindow_share, null);
@@ -318,19 +318,19 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 
 	@Override
 	public void onComplete(SHARE_MEDIA share_media, int stCode, SocializeEntity socializeEntity) {
-		AppUtil.dismissProgress(activity2);
+		AppUtil.dismissProgress(activity);
 		// 200 means success and 40000 means the user cancelled; any other code is a failure.
 		if(stCode == 200)
 		{
 			// The broadcast goes out only when the popup was shown without a subtitle.
 			if( extraText == null)
-			activity2.sendBroadcast(new Intent("com.privinia.android.sizetool.share"));
+			activity.sendBroadcast(new Intent("com.privinia.android.sizetool.share"));
 		}else if (stCode == 40000)
 		{
-			Toast.makeText(activity2, "取消分享", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "取消分享", Toast.LENGTH_SHORT).show();
 		}else
 		{	
-			Toast.makeText(activity2, "分享失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
 		}
 		this.dismiss();
 	}
