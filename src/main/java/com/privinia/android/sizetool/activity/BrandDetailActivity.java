@@ -100,7 +100,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
 
     String shareToolUrl, sharePicUrl;
 
-    private LayoutInflater inflater2 ;
+    private LayoutInflater inflater ;
 
     List<String> sizeTypes = new ArrayList<>();
 
@@ -111,7 +111,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
     int measureState  ;
 
     private FragmentManager fragmentManager ;
-    SizeTableFragment sizeFragmentOne , sizeFragmentTwo ;
+    SizeTableFragment manSizeFragment , womanSizeFragment ;
 
     public static final String EXTRA_BRAND_TITLE = "brand_title";
     public static final String EXTRA_BRAND_ID = "brand_id";
@@ -130,8 +130,8 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
         }
         brandImgUrl = getIntent().getStringExtra(EXTRA_BRAND_IMG);
         brandId = getIntent().getStringExtra(EXTRA_BRAND_ID);
-        // bindViews inflates popup content with inflater2, so it must be set first.
-        inflater2 = LayoutInflater.from(this);
+        // bindViews inflates popup content with inflater, so it must be set first.
+        inflater = LayoutInflater.from(this);
         sizeTypePopup = new SizeTypePopupWindow(this);
         fragmentManager = getSupportFragmentManager();
         // Views must be bound before setupFragments, which checks the radio buttons.
@@ -143,18 +143,18 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
 
 
     private void setupFragments() {
-        sizeFragmentOne = SizeTableFragment.newInstance("1",brandId,"0") ;
-        sizeFragmentTwo = SizeTableFragment.newInstance("2",brandId,"0") ;
+        manSizeFragment = SizeTableFragment.newInstance("1",brandId,"0") ;
+        womanSizeFragment = SizeTableFragment.newInstance("2",brandId,"0") ;
 
         FragmentTransaction transaction = fragmentManager.beginTransaction() ;
-        transaction.add(R.id.container,sizeFragmentOne).add(R.id.container,sizeFragmentTwo) ;
+        transaction.add(R.id.container,manSizeFragment).add(R.id.container,womanSizeFragment) ;
 
         // The stored gender decides which radio starts checked: "1" checks man, "2" checks woman.
         // Any other value leaves both unchecked.
         if("1".equals(PrefsHelper.getUserSex())){
             manRadio.setChecked(true);
             womanRadio.setChecked(false) ;
-            transaction.hide(sizeFragmentTwo).show(sizeFragmentOne) ;
+            transaction.hide(womanSizeFragment).show(manSizeFragment) ;
         }else if ("2".equals(PrefsHelper.getUserSex())){
             womanRadio.setChecked(true);
             manRadio.setChecked(false) ;
@@ -408,9 +408,9 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
         womanRadio.setOnCheckedChangeListener(this);
         parentLayout = (RelativeLayout) findViewById(R.id.rl_parent);
         userSizeText = (TextView) findViewById(R.id.tv_user_size);
-        accurateLengthView = inflater2.inflate(R.layout.popupwindow_child_accurate_length,null);
-        lazyLengthView = inflater2.inflate(R.layout.popupwindow_child_lazy_length,null);
-        sizeTypeView = inflater2.inflate(R.layout.popupwindow_child_size_type,null);
+        accurateLengthView = inflater.inflate(R.layout.popupwindow_child_accurate_length,null);
+        lazyLengthView = inflater.inflate(R.layout.popupwindow_child_lazy_length,null);
+        sizeTypeView = inflater.inflate(R.layout.popupwindow_child_size_type,null);
         sizeTypeGrid = (GridView) sizeTypeView.findViewById(R.id.gv_size_type);
 
         titleText =  (TextView)findViewById(R.id.tv_title);
@@ -501,7 +501,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
             // Recycled rows reuse their ViewHolder so findViewById runs only when a row is first
             // inflated.
             if(convertView == null){
-                convertView = inflater2.inflate(R.layout.gridviewitem_size_type,null) ;
+                convertView = inflater.inflate(R.layout.gridviewitem_size_type,null) ;
                 viewHolder = new ViewHolder();
                 viewHolder.textView = (TextView) convertView.findViewById(R.id.tv_size_type);
                 convertView.setTag(viewHolder);
@@ -528,11 +528,11 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
             if(buttonView.getId() == R.id.rb_man){
                 leftView.setBackgroundColor(getResources().getColor(R.color.main_green));
                 rightView.setBackgroundColor(getResources().getColor(R.color.white));
-                transaction.hide(sizeFragmentTwo).show(sizeFragmentOne);
+                transaction.hide(womanSizeFragment).show(manSizeFragment);
             }else if(buttonView.getId() == R.id.rb_woman){
                 leftView.setBackgroundColor(getResources().getColor(R.color.white));
                 rightView.setBackgroundColor(getResources().getColor(R.color.main_green));
-                transaction.hide(sizeFragmentOne).show(sizeFragmentTwo) ;
+                transaction.hide(manSizeFragment).show(womanSizeFragment) ;
             }
             transaction.commit();
             fragmentManager.executePendingTransactions() ;
@@ -561,8 +561,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
                  break;
             case R.id.tv_click_to_measure:
                 UmengStats.onEvent(8);
-                Intent intent8 = AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2);
-                startActivityForResult(intent8, 0);
+                startActivityForResult(AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2), 0);
                 break;
             case R.id.tv_change:
                 // Closes the size type popup before leaving for a measure screen so it is not left
@@ -571,24 +570,21 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
                     sizeTypePopup.dismiss();
                 }
                 UmengStats.onEvent(8);
-                Intent intent9 = AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2);
-                startActivityForResult(intent9, 0);
+                startActivityForResult(AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2), 0);
                 break;
             case R.id.tv_change_lazy:
                 if(sizeTypePopup != null  && sizeTypePopup.isShowing()){
                     sizeTypePopup.dismiss();
                 }
                 UmengStats.onEvent(7);
-                Intent intent10 = LazyMeasureActivity.createIntent(BrandDetailActivity.this,2,0);
-                startActivityForResult(intent10, 0);
+                startActivityForResult(LazyMeasureActivity.createIntent(BrandDetailActivity.this,2,0), 0);
                 break;
             case R.id.tv_goto_accurate:
                 if(sizeTypePopup != null  && sizeTypePopup.isShowing()){
                     sizeTypePopup.dismiss();
                 }
                 UmengStats.onEvent(8);
-                Intent intent11 = AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2);
-                startActivityForResult(intent11, 0);
+                startActivityForResult(AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2), 0);
                 break;
 
         }
@@ -601,8 +597,8 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
             // Only result codes 1 and 2 trigger a reload of both fragments; any other result
             // leaves the tables as they are.
             if (resultCode == 1 || resultCode == 2){
-                sizeFragmentOne.requestData();
-                sizeFragmentTwo.requestData();
+                manSizeFragment.requestData();
+                womanSizeFragment.requestData();
             }
         }
         // This runs for every request code, so the Umeng share login result reaches its handler

@@ -13,8 +13,8 @@ class BrandShowSizeListListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.containerLayout.setVisibility(View.VISIBLE);
-        activity.sizeFragmentOne.requestData();
-        activity.sizeFragmentTwo.requestData();
+        activity.manSizeFragment.requestData();
+        activity.womanSizeFragment.requestData();
         activity.loadFailedLayout.setVisibility(View.GONE);
     }
 }

@@ -227,10 +227,10 @@ public class ScreensTest {
         assertEquals("41", text(detail, R.id.tv_user_size));
         assertEquals("EU", text(detail, R.id.tv_size_type));
 
-        assertFalse(detail.sizeFragmentOne.isHidden());
+        assertFalse(detail.manSizeFragment.isHidden());
         detail.findViewById(R.id.rb_woman).performClick();
-        assertTrue(detail.sizeFragmentOne.isHidden());
-        assertFalse(detail.sizeFragmentTwo.isHidden());
+        assertTrue(detail.manSizeFragment.isHidden());
+        assertFalse(detail.womanSizeFragment.isHidden());
     }
 
     @Test
@@ -273,7 +273,7 @@ public class ScreensTest {
         View failed = detail.findViewById(R.id.loading_faild);
         TestSupport.waitFor(() -> failed.getVisibility() == View.VISIBLE);
         // an upward drag on the table that has no rows
-        ListView table = detail.sizeFragmentOne.getView().findViewById(R.id.listView);
+        ListView table = detail.manSizeFragment.getView().findViewById(R.id.listView);
         table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0));
         table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 100, 0));
         table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 100, 0));
