@@ -41,7 +41,7 @@ public class AccurateMeasureActivity extends UserSizeActivity {
 		// When the extra is missing, type 1 is used, which opens HomeActivity after saving.
 		measureType = getIntent().getIntExtra(INTENT_TYPE_KEY, 1);
 		savedRecord = DataManager.getInstance().getAccurate();
-		initToolbar();
+		initViews();
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class AccurateMeasureActivity extends UserSizeActivity {
 		return intent;
 	}
 
-	private void initToolbar() {
+	private void initViews() {
 		lengthLabel = (TextView) findViewById(R.id.tv_length);
 		widthLabel = (TextView) findViewById(R.id.tv_width);
 		roundLabel = (TextView) findViewById(R.id.tv_round);

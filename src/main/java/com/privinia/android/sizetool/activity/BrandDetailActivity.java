@@ -231,7 +231,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
     /**
      * Shows the load-failed layout and wires the retry text.
      */
-    public void initToolbar(){
+    public void showLoadFailed(){
         loadingLayout.setVisibility(View.GONE);
         loadFailedLayout.setVisibility(View.VISIBLE);
         retryText.setOnClickListener(new BrandShowSizeListListener(this));

@@ -37,7 +37,7 @@ public class StandardSizeActivity extends UserSizeActivity implements View.OnCli
     /**
      * Shows the load-failed layout and wires the retry text, as BrandDetailActivity does.
      */
-    public void initToolbar() {
+    public void showLoadFailed() {
         loadingLayout.setVisibility(View.GONE);
         loadFailedLayout.setVisibility(View.VISIBLE);
         retryText.setOnClickListener(this);

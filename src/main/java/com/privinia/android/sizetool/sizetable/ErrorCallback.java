@@ -4,8 +4,8 @@ import com.privinia.android.sizetool.plugins.network.HttpError;
 import com.privinia.android.sizetool.plugins.network.Response;
 
 /**
- * Only restores the toolbar of whichever host activity onActivityCreated captured. The fragment's
- * own views are left as they are.
+ * Only shows the load-failed panel of whichever host activity onActivityCreated captured. The
+ * fragment's own views are left as they are.
  */
 class ErrorCallback implements Response.ErrorListener {
 
@@ -18,10 +18,10 @@ class ErrorCallback implements Response.ErrorListener {
     @Override
     public void onError(HttpError error) {
         if (f.brandDetailActivity != null) {
-            f.brandDetailActivity.initToolbar();
+            f.brandDetailActivity.showLoadFailed();
         }
         if (f.standardSizeActivity != null) {
-            f.standardSizeActivity.initToolbar();
+            f.standardSizeActivity.showLoadFailed();
         }
     }
 }
