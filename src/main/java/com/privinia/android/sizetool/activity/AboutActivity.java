@@ -23,7 +23,7 @@ public class AboutActivity extends UserSizeActivity implements OnClickListener {
 	TextView versionView;
 	private TextView updateView;
 	private TextView copyrightView;
-	String label;
+	String updateUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

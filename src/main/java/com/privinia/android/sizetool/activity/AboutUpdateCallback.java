@@ -23,8 +23,8 @@ class AboutUpdateCallback implements Response.SuccessListener<UpdateBean> {
         activity.findViewById(R.id.tv_update).setClickable(true);
         if (response != null && "0".equals(response.getError_code())
                 && response.getVersion_code() > AppVersionUtils.getVersionCode(activity)) {
-            // AboutUpdateDialogCallback reads the download address from label.
-            activity.label = response.getApp_url();
+            // AboutUpdateDialogCallback reads the download address from updateUrl.
+            activity.updateUrl = response.getApp_url();
             activity.showUpdateDialog(response.getVersion(), response.getContent());
         } else {
             ToastUtils.showToast(activity, activity.getString(R.string.about_newest_version));

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.privinia.android.sizetool.service.UpdateService;
 
 /**
- * "是" downloads the new version from the address AboutUpdateCallback kept in label.
+ * "是" downloads the new version from the address AboutUpdateCallback kept in updateUrl.
  */
 class AboutUpdateDialogCallback extends MaterialDialog.ButtonCallback {
 
@@ -21,7 +21,7 @@ class AboutUpdateDialogCallback extends MaterialDialog.ButtonCallback {
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
         Intent intent = new Intent(activity, UpdateService.class);
-        intent.setData(Uri.parse(activity.label));
+        intent.setData(Uri.parse(activity.updateUrl));
         activity.startService(intent);
     }
 }

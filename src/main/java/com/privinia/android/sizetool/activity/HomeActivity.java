@@ -28,9 +28,9 @@ import com.umeng.socialize.sso.UMSsoHandler;
 public class HomeActivity extends ToolbarActivity {
 	private final static long DOUBLE_PRESS_INTERVAL = 2000;
 	BrandFragment homeFragment;
-	boolean updateChecked = false;
-	String shareTitle;
-	String shareContent;
+	boolean forceUpdate = false;
+	String updateUrl;
+	String shareUrl;
 	String shareImageUrl;
 	private boolean needFloat = false;
 

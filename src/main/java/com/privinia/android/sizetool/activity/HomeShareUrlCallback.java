@@ -17,9 +17,9 @@ class HomeShareUrlCallback implements Response.SuccessListener<ShareUrlBean> {
         // Caches the app link, the image and the fetch time in milliseconds. A null response
         // leaves both the fields and the prefs unchanged.
         if (response != null) {
-            activity.shareContent = response.getApp_url();
+            activity.shareUrl = response.getApp_url();
             activity.shareImageUrl = response.getPic();
-            PrefsHelper.putValue("share_url", activity.shareContent);
+            PrefsHelper.putValue("share_url", activity.shareUrl);
             PrefsHelper.putValue("share_pic_url", activity.shareImageUrl);
             PrefsHelper.putValue("share_last_date", System.currentTimeMillis());
         }

@@ -21,13 +21,13 @@ class HomeUpdateCallback implements Response.SuccessListener<UpdateBean> {
             int versionCode = AppVersionUtils.getVersionCode(MainApplication.getAppContext());
             // True when the installed version is below the lowest supported one.
             // UpdateDialogCallback.onNegative then finishes all activities.
-            activity.updateChecked = versionCode < response.getSupport_lowest_version_code();
+            activity.forceUpdate = versionCode < response.getSupport_lowest_version_code();
             if (UpdateUtils.shouldShowUpdate(response.getVersion_code(),
-                    response.getMin_sdk(), activity.updateChecked,
+                    response.getMin_sdk(), activity.forceUpdate,
                     activity)) {
                 // Must be set before the dialog shows, because UpdateDialogCallback.onPositive reads
                 // it as the download address.
-                activity.shareTitle = response.getApp_url();
+                activity.updateUrl = response.getApp_url();
                 activity.showUpdateDialog(response.getVersion(),
                         response.getVersion_code(),
                         response.getContent());

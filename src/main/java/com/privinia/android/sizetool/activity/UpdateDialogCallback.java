@@ -27,9 +27,9 @@ class UpdateDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
-        // Starts UpdateService with the address that HomeUpdateCallback stored in shareTitle.
+        // Starts UpdateService with the address that HomeUpdateCallback stored in updateUrl.
         Intent intent = new Intent(activity, UpdateService.class);
-        intent.setData(Uri.parse(activity.shareTitle));
+        intent.setData(Uri.parse(activity.updateUrl));
         activity.startService(intent);
     }
 
@@ -38,7 +38,7 @@ class UpdateDialogCallback extends MaterialDialog.ButtonCallback {
         super.onNegative(dialog);
         // When the installed version is below the lowest supported one, all activities are
         // finished.
-        if (activity.updateChecked) {
+        if (activity.forceUpdate) {
             MainApplication.getInstance().finishAll();
         } else {
             // A newly offered version resets the interval counter and is stored. Offering it again
