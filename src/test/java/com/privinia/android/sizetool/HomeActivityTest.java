@@ -105,7 +105,7 @@ public class HomeActivityTest {
         assertFalse(UpdateUtils.shouldShowUpdate(11, 99, false, app));
         PrefsHelper.saveVersionCode(11);
         PrefsHelper.saveUpdateInterval(3);
-        PrefsHelper.isUpdateDue();
+        PrefsHelper.saveLastUpdateTime();
         assertTrue(UpdateUtils.shouldShowUpdate(12, 1, false, app));
     }
 

@@ -52,7 +52,7 @@ class UpdateDialogCallback extends MaterialDialog.ButtonCallback {
                 Logger.log("APP_UPDATE", "i=" + i);
                 PrefsHelper.saveUpdateInterval(i + 1);
             }
-            PrefsHelper.isUpdateDue();
+            PrefsHelper.saveLastUpdateTime();
         }
     }
 

@@ -75,7 +75,7 @@ public class PrefsHelper {
 	/**
 	 * Writes the current time as lastUpdateTime and returns whether that save succeeded.
 	 */
-	public static boolean isUpdateDue() {
+	public static boolean saveLastUpdateTime() {
 		return PrefsHelper.putValue("lastUpdateTime",
 				System.currentTimeMillis());
 	}
