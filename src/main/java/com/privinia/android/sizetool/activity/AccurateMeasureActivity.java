@@ -17,8 +17,6 @@ import com.privinia.android.sizetool.util.DataManager;
 import com.privinia.android.sizetool.util.ToastUtils;
 import com.privinia.android.sizetool.view.RulerView;
 
-import java.util.List;
-
 public class AccurateMeasureActivity extends UserSizeActivity {
 
 	private static final String INTENT_TYPE_KEY = "intent_type";
@@ -125,7 +123,7 @@ public class AccurateMeasureActivity extends UserSizeActivity {
 				DataManager.getInstance().saveAccurate(lengthRuler.getScalt(),
 						widthRuler.getScalt(), roundRuler.getScalt());
 				DataManager.getInstance().saveLazyShoes(
-						(List) null);
+						null);
 				// Only type 1 starts HomeActivity with the float flag. Every type returns result
 				// code 2 and finishes.
 				if (measureType == 1) {

@@ -73,7 +73,7 @@ public class HomeActivity extends ToolbarActivity {
 	public void onResume() {
 		super.onResume();
 
-		long lastDate = (Long) PrefsHelper.getValueLongDefault(
+		long lastDate = PrefsHelper.getValueLongDefault(
 				"share_last_date", 0L);
 		// 43200000 ms is 12 hours, so share info is fetched at most once per 12h. With the default
 		// 0, the first resume always fetches.

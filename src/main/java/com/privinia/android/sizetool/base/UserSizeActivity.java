@@ -29,9 +29,9 @@ public class UserSizeActivity extends ToolbarActivity {
     public int getUserId() {
         // A null or any value other than "1" reads the woman key.
         if ("1".equals(PrefsHelper.getUserSex())) {
-            return (Integer) PrefsHelper.getValueIntDefault("man_userid", -1);
+            return PrefsHelper.getValueIntDefault("man_userid", -1);
         } else {
-            return (Integer) PrefsHelper.getValueIntDefault("woman_userid", -1);
+            return PrefsHelper.getValueIntDefault("woman_userid", -1);
         }
     }
 

@@ -25,9 +25,9 @@ public class UserSizeFragment extends NetworkFragment {
 		// A null or any value other than "1" reads the woman key. This is the same lookup as
 		// UserSizeActivity.getUserId.
 		if ("1".equals(PrefsHelper.getUserSex())) {
-			return (Integer) PrefsHelper.getValueIntDefault("man_userid", -1);
+			return PrefsHelper.getValueIntDefault("man_userid", -1);
 		} else {
-			return (Integer) PrefsHelper.getValueIntDefault("woman_userid", -1);
+			return PrefsHelper.getValueIntDefault("woman_userid", -1);
 		}
 	}
 }

@@ -152,7 +152,7 @@ public class DataManager {
 		// Only the first row for the current uid is used. With no rows, get(0) throws, the
 		// exception is caught, and model stays null.
 		try {
-			model = (DBAccurateBean) dbManager.findAllByWhere(DBAccurateBean.class, "uid='"
+			model = dbManager.findAllByWhere(DBAccurateBean.class, "uid='"
 					+ getCurrentUid() + "'").get(0);
 		} catch (IndexOutOfBoundsException e) {
 		}
@@ -181,7 +181,7 @@ public class DataManager {
 	public DBAccurateBean getAccurate() {
 		DBAccurateBean model = null;
 		try {
-			model = (DBAccurateBean) dbManager.findAllByWhere(DBAccurateBean.class, "uid='"
+			model = dbManager.findAllByWhere(DBAccurateBean.class, "uid='"
 					+ getCurrentUid() + "'").get(0);
 		} catch (IndexOutOfBoundsException e) {
 		}
@@ -207,7 +207,7 @@ public class DataManager {
 		}
 		DBLazyBean model = null;
 		try {
-			model = (DBLazyBean) dbManager.findAllByWhere(DBLazyBean.class, "uid='"
+			model = dbManager.findAllByWhere(DBLazyBean.class, "uid='"
 					+ getCurrentUid() + "'").get(0);
 		} catch (IndexOutOfBoundsException e) {
 		}
@@ -229,7 +229,7 @@ public class DataManager {
 		String json = "";
 		DBLazyBean model = null;
 		try {
-			model = (DBLazyBean) dbManager.findAllByWhere(DBLazyBean.class, "uid='"
+			model = dbManager.findAllByWhere(DBLazyBean.class, "uid='"
 					+ getCurrentUid() + "'").get(0);
 		} catch (IndexOutOfBoundsException e) {
 		}
@@ -294,7 +294,7 @@ public class DataManager {
 	private int getCurrentUid(){
 		// User ids are kept per sex: sex "1" reads man_userid, any other value reads woman_userid,
 		// and -1 is returned when the key is unset.
-		int uid = "1".equals(PrefsHelper.getUserSex())?(Integer) PrefsHelper.getValueIntDefault("man_userid", -1):(Integer) PrefsHelper.getValueIntDefault("woman_userid", -1);
+		int uid = "1".equals(PrefsHelper.getUserSex())?PrefsHelper.getValueIntDefault("man_userid", -1):PrefsHelper.getValueIntDefault("woman_userid", -1);
 		return uid;
 	}
 
