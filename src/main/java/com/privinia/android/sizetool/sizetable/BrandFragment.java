@@ -244,8 +244,8 @@ public class BrandFragment extends UserSizeFragment implements TextWatcher {
             filterBrands.clear();
             for (BrandBean.Datas brand : brands) {
                 String name = brand.getBrand_title().toUpperCase();
-                if (name.indexOf(filterString.toString()) != -1 || pinyinUtil.getPinyin(name).
-                        startsWith(filterString.toString())) {
+                if (name.indexOf(filterString) != -1 || pinyinUtil.getPinyin(name).
+                        startsWith(filterString)) {
                     filterBrands.add(brand);
                 }
             }

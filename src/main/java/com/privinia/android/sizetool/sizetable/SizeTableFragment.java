@@ -53,7 +53,6 @@ public class SizeTableFragment extends UserSizeFragment implements View.OnTouchL
     private LinearLayout titleLayout;
     private LinearLayout widthLayout;
     TextView emptyText;
-    private SizeTableFragment self = this;
     public boolean hasWidthSizes = false;
     ScrollViewCustom excelScrollView;
     private HorizontalListView widthListView;
@@ -169,7 +168,7 @@ public class SizeTableFragment extends UserSizeFragment implements View.OnTouchL
                 }
             }
         }
-        self.get(
+        get(
                 BrandSizeBean.class,
                 ApiUrls.getSizeDetailUrl(brandId, sexType, length, width, round, shoesizes, dataType),
                 new BrandSizeCallback(this),

@@ -93,8 +93,7 @@ public class DataManager {
 	 * @param userid
 	 */
 	public DBUserBean getUser(int userid) {
-		DBUserBean user = dbManager.findById(userid, DBUserBean.class);
-		return user;
+		return dbManager.findById(userid, DBUserBean.class);
 	}
 
 	/**
@@ -294,8 +293,7 @@ public class DataManager {
 	private int getCurrentUid(){
 		// User ids are kept per sex: sex "1" reads man_userid, any other value reads woman_userid,
 		// and -1 is returned when the key is unset.
-		int uid = "1".equals(PrefsHelper.getUserSex())?PrefsHelper.getValueIntDefault("man_userid", -1):PrefsHelper.getValueIntDefault("woman_userid", -1);
-		return uid;
+		return "1".equals(PrefsHelper.getUserSex())?PrefsHelper.getValueIntDefault("man_userid", -1):PrefsHelper.getValueIntDefault("woman_userid", -1);
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.privinia.android.sizetool.util;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class DisplayUtils {
 	/**
@@ -10,7 +9,6 @@ public class DisplayUtils {
 	 * @return 屏幕宽度
 	 */
 	public static int getScreenWidthPx(Context context){
-		DisplayMetrics dm = new DisplayMetrics();
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 	
@@ -20,10 +18,9 @@ public class DisplayUtils {
 	 * @return
 	 */
 	public static int getScreenWidthDp(Context context){
-		DisplayMetrics dm = new DisplayMetrics();
-		float dpi = context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 		// Pixels divided by density, truncated; 1080 px at density 3.0 gives 360 dp.
-		return (int)(context.getResources().getDisplayMetrics().widthPixels / dpi);
+		return (int)(context.getResources().getDisplayMetrics().widthPixels / density);
 	}
 	
 	/**
@@ -32,7 +29,6 @@ public class DisplayUtils {
 	 * @return 屏幕高度
 	 */
 	public static int getScreenHeightPx(Context context){
-		DisplayMetrics dm = new DisplayMetrics();
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 	/**
@@ -41,9 +37,8 @@ public class DisplayUtils {
 	 * @return
 	 */
 	public static int getScreenHeightDp(Context context){
-		DisplayMetrics dm = new DisplayMetrics();
-		float dpi = context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 		// The result is truncated, not rounded; 1920 px at density 2.75 gives 698 (698.18).
-		return (int)(context.getResources().getDisplayMetrics().heightPixels / dpi);
+		return (int)(context.getResources().getDisplayMetrics().heightPixels / density);
 	}
 }
