@@ -14,7 +14,7 @@ class BrandErrorCallback implements Response.ErrorListener {
     }
 
     @Override
-    public void onError(HttpError volleyError) {
+    public void onError(HttpError error) {
         fragment.loadingLayout.setVisibility(View.GONE);
         fragment.loadFailedLayout.setVisibility(View.VISIBLE);
         // The retry listener is attached here, so the retry button does nothing until a load has

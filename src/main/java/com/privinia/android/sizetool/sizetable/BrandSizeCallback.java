@@ -8,10 +8,10 @@ import com.privinia.android.sizetool.plugins.network.Response;
 
 class BrandSizeCallback implements Response.SuccessListener<BrandSizeBean> {
 
-    final SizeTableFragment f;
+    final SizeTableFragment fragment;
 
-    BrandSizeCallback(SizeTableFragment f) {
-        this.f = f;
+    BrandSizeCallback(SizeTableFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,8 +19,8 @@ class BrandSizeCallback implements Response.SuccessListener<BrandSizeBean> {
 
         // The fragment may already be detached when this runs. The progress view is hidden before
         // any data checks, so it also goes away when the data is null.
-        if (f.getActivity() != null) {
-            f.getActivity().findViewById(R.id.ry_cpgressbar_loading).setVisibility(View.GONE);
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().findViewById(R.id.ry_cpgressbar_loading).setVisibility(View.GONE);
         }
 
         if (detailBean != null) {
@@ -28,21 +28,21 @@ class BrandSizeCallback implements Response.SuccessListener<BrandSizeBean> {
 
                 // Size info goes to the host only for the user's own sex and only when the host is
                 // BrandDetailActivity.
-                if (f.sexType.equals(f.currentSexType) && f.brandDetailActivity != null) {
-                    f.brandDetailActivity.showSizeInfo(detailBean);
+                if (fragment.sexType.equals(fragment.currentSexType) && fragment.brandDetailActivity != null) {
+                    fragment.brandDetailActivity.showSizeInfo(detailBean);
                 }
 
                 // The bottom note is shown only for dataType "0", the same case in which
                 // requestData may send measurements.
-                if (f.dataType.equals("0")) {
-                    f.bottomText.setVisibility(View.VISIBLE);
+                if (fragment.dataType.equals("0")) {
+                    fragment.bottomText.setVisibility(View.VISIBLE);
                 } else {
-                    f.bottomText.setVisibility(View.GONE);
+                    fragment.bottomText.setVisibility(View.GONE);
                 }
 
-                f.showData(detailBean.getData());
+                fragment.showData(detailBean.getData());
             } else {
-                f.emptyText.setVisibility(View.VISIBLE);
+                fragment.emptyText.setVisibility(View.VISIBLE);
             }
         }
     }

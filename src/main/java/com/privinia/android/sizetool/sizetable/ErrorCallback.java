@@ -9,19 +9,19 @@ import com.privinia.android.sizetool.plugins.network.Response;
  */
 class ErrorCallback implements Response.ErrorListener {
 
-    final SizeTableFragment f;
+    final SizeTableFragment fragment;
 
-    ErrorCallback(SizeTableFragment f) {
-        this.f = f;
+    ErrorCallback(SizeTableFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onError(HttpError error) {
-        if (f.brandDetailActivity != null) {
-            f.brandDetailActivity.showLoadFailed();
+        if (fragment.brandDetailActivity != null) {
+            fragment.brandDetailActivity.showLoadFailed();
         }
-        if (f.standardSizeActivity != null) {
-            f.standardSizeActivity.showLoadFailed();
+        if (fragment.standardSizeActivity != null) {
+            fragment.standardSizeActivity.showLoadFailed();
         }
     }
 }

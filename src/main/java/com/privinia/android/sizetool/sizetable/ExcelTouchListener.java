@@ -8,17 +8,17 @@ import android.view.View;
  */
 class ExcelTouchListener implements View.OnTouchListener {
 
-    final SizeTableFragment f;
+    final SizeTableFragment fragment;
 
-    ExcelTouchListener(SizeTableFragment f) {
-        this.f = f;
+    ExcelTouchListener(SizeTableFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Only the finger release is reported to the scroll view.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            f.excelScrollView.onTouchUp();
+            fragment.excelScrollView.onTouchUp();
         }
         return false;
     }

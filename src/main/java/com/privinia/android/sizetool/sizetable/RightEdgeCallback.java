@@ -10,21 +10,21 @@ import com.privinia.android.sizetool.view.HorizontalListView;
  */
 class RightEdgeCallback implements HorizontalListView.RightEdgeListener {
 
-    final SizeTableFragment f;
+    final SizeTableFragment fragment;
 
-    RightEdgeCallback(SizeTableFragment f) {
-        this.f = f;
+    RightEdgeCallback(SizeTableFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRightHidden() {
-        f.widthRightArrow.setVisibility(View.GONE);
+        fragment.widthRightArrow.setVisibility(View.GONE);
 
     }
 
     @Override
     public void onRightShown() {
-        f.widthRightArrow.setVisibility(View.VISIBLE);
+        fragment.widthRightArrow.setVisibility(View.VISIBLE);
     }
 
 }

@@ -7,10 +7,10 @@ import com.privinia.android.sizetool.view.ScrollViewCustom;
 
 class ScrollStateListener implements ScrollViewCustom.ScrollEventListener {
 
-    final SizeTableFragment f;
+    final SizeTableFragment fragment;
 
-    ScrollStateListener(SizeTableFragment f) {
-        this.f = f;
+    ScrollStateListener(SizeTableFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,14 +24,14 @@ class ScrollStateListener implements ScrollViewCustom.ScrollEventListener {
      */
     @Override
     public void onScrollMove() {
-        if (f.sizeList != null) {
-            if (DisplayUtils.getScreenWidthDp(f.getActivity()) >= (90 * f.sizeList.size())) {
-                f.rightArrow.setVisibility(View.GONE);
+        if (fragment.sizeList != null) {
+            if (DisplayUtils.getScreenWidthDp(fragment.getActivity()) >= (90 * fragment.sizeList.size())) {
+                fragment.rightArrow.setVisibility(View.GONE);
             } else {
-                f.rightArrow.setVisibility(View.VISIBLE);
+                fragment.rightArrow.setVisibility(View.VISIBLE);
             }
         } else {
-            f.rightArrow.setVisibility(View.GONE);
+            fragment.rightArrow.setVisibility(View.GONE);
         }
     }
 
@@ -40,12 +40,12 @@ class ScrollStateListener implements ScrollViewCustom.ScrollEventListener {
      */
     @Override
     public void onScrollHide() {
-        f.rightArrow.setVisibility(View.GONE);
+        fragment.rightArrow.setVisibility(View.GONE);
     }
 
     @Override
     public void onScrollShow() {
-        f.rightArrow.setVisibility(View.VISIBLE);
+        fragment.rightArrow.setVisibility(View.VISIBLE);
     }
 
 }

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Shows a brand's size table: a header row of size systems, a vertically scrolling list of rows
- * inside a horizontal scroller, and an optional row of width sizes. The host activity is also its
+ * inside a horizontal scroller, and an optional row of width sizes. The fragment is also the
  * touch listener for the header row and the list.
  */
 public class SizeTableFragment extends UserSizeFragment implements View.OnTouchListener {
