@@ -111,10 +111,9 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// ViewPager states: 0 idle, 1 dragging, 2 settling.
-		if (state == 2) {
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			isScrolling = false;
-		} else if (state == 0 && isScrolling) {
+		} else if (state == ViewPager.SCROLL_STATE_IDLE && isScrolling) {
 			// 停在最后一页时不做处理
 			if (selectedPage == adapter.getCount() - 1) {
 			}

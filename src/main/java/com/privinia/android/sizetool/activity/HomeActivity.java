@@ -49,12 +49,12 @@ public class HomeActivity extends ToolbarActivity {
 		if (needFloat) {
 			findViewById(R.id.fl_float).setVisibility(View.VISIBLE);
 			// setStatusBarColor exists only from API 21, so older devices keep the default.
-			if(android.os.Build.VERSION.SDK_INT>=21) {
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
 				getWindow().setStatusBarColor(getResources().getColor(R.color.private_dark_day_float));
 			}
 		} else {
 			findViewById(R.id.fl_float).setVisibility(View.GONE);
-			if(android.os.Build.VERSION.SDK_INT>=21) {
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
 				getWindow().setStatusBarColor(getResources().getColor(R.color.private_dark_day));
 			}
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.privinia.android.sizetool.plugins.circleimageview.CircleImageView;
 
 /**
  * Load outcome for shoesImage2. index picks the fallback icon from shoeIcons, so it must be a
@@ -30,13 +31,12 @@ class LazyFirstImageListener implements ImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // fall back to the bundled shoe icon
         activity.shoesImage2.setImageResource(activity.shoeIcons[index]);
-        // Border type 3 marks a failed load, and 2 marks a completed one.
-        activity.shoesImage2.setBorderType(3);
+        activity.shoesImage2.setBorderType(CircleImageView.BORDER_FAILED);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        activity.shoesImage2.setBorderType(2);
+        activity.shoesImage2.setBorderType(CircleImageView.BORDER_LOADED);
     }
 
     @Override

@@ -5,10 +5,11 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.privinia.android.sizetool.plugins.circleimageview.CircleImageView;
 
 /**
- * Sets shoesImage1's border type by load outcome: 3 on failure and 2 on completion. Unlike the
- * other two images, a failure sets no fallback picture.
+ * Sets shoesImage1's border type by load outcome: failed on failure and loaded on completion.
+ * Unlike the other two images, a failure sets no fallback picture.
  */
 class LazyMainImageListener implements ImageLoadingListener {
 
@@ -25,12 +26,12 @@ class LazyMainImageListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        activity.shoesImage1.setBorderType(3);
+        activity.shoesImage1.setBorderType(CircleImageView.BORDER_FAILED);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        activity.shoesImage1.setBorderType(2);
+        activity.shoesImage1.setBorderType(CircleImageView.BORDER_LOADED);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.privinia.android.sizetool.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public abstract class BasePopupWindow extends PopupWindow implements
         setFocusable(true);
         // A fully transparent background is set so the focusable popup can be dismissed by
         // touching outside it.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

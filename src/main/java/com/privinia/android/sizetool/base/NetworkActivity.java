@@ -1,5 +1,6 @@
 package com.privinia.android.sizetool.base;
 
+import com.android.volley.Request;
 import com.privinia.android.sizetool.app.MainApplication;
 import com.privinia.android.sizetool.plugins.network.RequestQueue;
 import com.privinia.android.sizetool.plugins.network.Response;
@@ -37,8 +38,7 @@ public class NetworkActivity extends BaseActivity {
 			Response.SuccessListener<T> successListener, Response.ErrorListener errorListener) {
 		// Errors while building or queuing are only printed, and neither listener is called.
 		try {
-			// 0: GET
-			GsonRequest<T> gsonRequest = new GsonRequest<>(0, url,
+			GsonRequest<T> gsonRequest = new GsonRequest<>(Request.Method.GET, url,
 					clazz, headers, null, successListener, errorListener);
 			// Each request is tagged with this activity.
 			gsonRequest.setTag(this);
@@ -49,14 +49,13 @@ public class NetworkActivity extends BaseActivity {
 	}
 
 	/**
-	 * Same as get but with method 1 and the given params. Errors are likewise only printed, and
+	 * Same as get but as a POST with the given params. Errors are likewise only printed, and
 	 * no listener is called.
 	 */
 	public <T> void post(Class<T> clazz, String url, Map<String, String> params,
 			Response.SuccessListener<T> successListener, Response.ErrorListener errorListener) {
 		try {
-			// 1: POST
-			GsonRequest<T> gsonRequest = new GsonRequest<>(1, url,
+			GsonRequest<T> gsonRequest = new GsonRequest<>(Request.Method.POST, url,
 					clazz, headers, params, successListener, errorListener);
 			gsonRequest.setTag(this);
 			requestQueue.add(gsonRequest);

@@ -15,8 +15,8 @@ import com.privinia.android.sizetool.util.AppUtil;
  */
 public class CircleImageView extends ImageView {
 
-    private static final int BORDER_LOADED = 2;
-    private static final int BORDER_FAILED = 3;
+    public static final int BORDER_LOADED = 2;
+    public static final int BORDER_FAILED = 3;
 
     private int borderType = BORDER_LOADED;
     private int borderWidth;
