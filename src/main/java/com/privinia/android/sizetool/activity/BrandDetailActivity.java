@@ -560,7 +560,7 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
                 }
                  break;
             case R.id.tv_click_to_measure:
-                UmengStats.onEvent(8);
+                UmengStats.onEvent(UmengStats.ID_8);
                 startActivityForResult(AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2), 0);
                 break;
             case R.id.tv_change:
@@ -569,21 +569,21 @@ public class BrandDetailActivity extends UserSizeActivity implements View.OnClic
                 if(sizeTypePopup != null  && sizeTypePopup.isShowing()){
                     sizeTypePopup.dismiss();
                 }
-                UmengStats.onEvent(8);
+                UmengStats.onEvent(UmengStats.ID_8);
                 startActivityForResult(AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2), 0);
                 break;
             case R.id.tv_change_lazy:
                 if(sizeTypePopup != null  && sizeTypePopup.isShowing()){
                     sizeTypePopup.dismiss();
                 }
-                UmengStats.onEvent(7);
+                UmengStats.onEvent(UmengStats.ID_7);
                 startActivityForResult(LazyMeasureActivity.createIntent(BrandDetailActivity.this,2,0), 0);
                 break;
             case R.id.tv_goto_accurate:
                 if(sizeTypePopup != null  && sizeTypePopup.isShowing()){
                     sizeTypePopup.dismiss();
                 }
-                UmengStats.onEvent(8);
+                UmengStats.onEvent(UmengStats.ID_8);
                 startActivityForResult(AccurateMeasureActivity.createIntent(BrandDetailActivity.this,2), 0);
                 break;
 

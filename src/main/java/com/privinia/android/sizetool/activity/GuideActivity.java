@@ -218,7 +218,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 			// Only one user id is kept; the other sex's slot is set to -1.
 			PrefsHelper.putValue("man_userid", manId);
 			PrefsHelper.putValue("woman_userid", -1);
-			UmengStats.onEventProperty(1, "男");
+			UmengStats.onEventProperty(UmengStats.ID_1, UmengStats.SEX_MALE);
 			goToMain();
 			break;
 		case R.id.ll_woman:
@@ -227,7 +227,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 					"2").getId();
 			PrefsHelper.putValue("woman_userid", womanId);
 			PrefsHelper.putValue("man_userid", -1);
-			UmengStats.onEventProperty(1, "女");
+			UmengStats.onEventProperty(UmengStats.ID_1, UmengStats.SEX_FEMALE);
 			goToMain();
 			break;
 

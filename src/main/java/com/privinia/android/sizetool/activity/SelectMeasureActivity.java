@@ -40,11 +40,11 @@ public class SelectMeasureActivity extends UserSizeActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_lazy_measure:
-			UmengStats.onEvent(7);
+			UmengStats.onEvent(UmengStats.ID_7);
 			startActivityForResult(LazyMeasureActivity.createIntent(this, measureType, 0), 0);
 			break;
 		case R.id.ll_accurate_measure:
-			UmengStats.onEvent(8);
+			UmengStats.onEvent(UmengStats.ID_8);
 			startActivityForResult(AccurateMeasureActivity.createIntent(this, measureType), 0);
 			break;
 		}

@@ -21,7 +21,7 @@ class SizeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The size code is the text before the first dash, e.g. "AB-x" gives "AB".
         String size = activity.sizeTypes.get(position).split("-")[0];
-        UmengStats.onEventProperty(6, size);
+        UmengStats.onEventProperty(UmengStats.ID_6, size);
         String sList = "";
         try {
             // Each en_name is matched on its first two characters, and the last match wins.

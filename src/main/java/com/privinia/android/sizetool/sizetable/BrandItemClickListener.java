@@ -28,11 +28,11 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
         BrandBean.Datas brand = (BrandBean.Datas) fragment.adapter.getItem(position);
         if (fragment.brandType == 1) {
             if (PrefsHelper.getBoolean("brand_isunlock")) {  // 全部解锁
-                UmengStats.onEventProperty(5, brand.getBrand_title());
+                UmengStats.onEventProperty(UmengStats.ID_5, brand.getBrand_title());
                 fragment.startActivity(BrandDetailActivity.newIntent(fragment.getActivity(), brand.getBrand_title(),
                         brand.getBrand_id(), brand.getBrand_img()));
             } else if ("1".equals(brand.getIs_unlock())) {
-                UmengStats.onEventProperty(5, brand.getBrand_title());
+                UmengStats.onEventProperty(UmengStats.ID_5, brand.getBrand_title());
                 fragment.startActivity(BrandDetailActivity.newIntent(fragment.getActivity(), brand.getBrand_title(),
                         brand.getBrand_id(), brand.getBrand_img()));
             } else {
@@ -61,7 +61,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
             // "brand".
             Intent intent = fragment.getActivity().getIntent();
             intent.putExtra("brand", brand);
-            UmengStats.onEventProperty(4, brand.getBrand_title());
+            UmengStats.onEventProperty(UmengStats.ID_4, brand.getBrand_title());
             fragment.getActivity().setResult(1, intent);
             fragment.getActivity().finish();
         }

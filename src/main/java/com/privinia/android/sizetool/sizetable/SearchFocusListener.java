@@ -16,7 +16,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Logs a stats event only when the search box gains focus, not when it loses focus.
         if (hasFocus) {
-            UmengStats.onEvent(2);
+            UmengStats.onEvent(UmengStats.ID_2);
         }
     }
 }

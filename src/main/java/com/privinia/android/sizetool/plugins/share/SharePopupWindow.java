@@ -153,7 +153,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 				
 			}else
 			{
-				UmengStats.onEvent(3);
+				UmengStats.onEvent(UmengStats.ID_3);
 				contentView.findViewById(R.id.tv_subtitle).setVisibility(View.VISIBLE);
 			}
 		}else
