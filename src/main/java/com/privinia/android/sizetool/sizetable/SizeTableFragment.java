@@ -231,19 +231,19 @@ public class SizeTableFragment extends UserSizeFragment implements View.OnTouchL
                             // the division, so 1080px over 4 columns gives 271px each. Otherwise
                             // each column is a fixed 90dp and the row scrolls.
                             if (DisplayUtils.getScreenWidthDp(getActivity()) >= (90 * sizeList.size())) {
-                                LinearLayout.LayoutParams linearParams2 =
+                                LinearLayout.LayoutParams params =
                                         new LinearLayout.LayoutParams(
                                                 (DisplayUtils.getScreenWidthPx(getActivity()) / (sizeList.size()) + 1),
                                                 AppUtil.dp2px(45));
-                                linearParams2.gravity = Gravity.CENTER;
-                                view.setLayoutParams(linearParams2);
+                                params.gravity = Gravity.CENTER;
+                                view.setLayoutParams(params);
                             } else {
-                                LinearLayout.LayoutParams linearParams1 =
+                                LinearLayout.LayoutParams params =
                                         new LinearLayout.LayoutParams(
                                                 AppUtil.dp2px(90),
                                                 AppUtil.dp2px(45));
-                                linearParams1.gravity = Gravity.CENTER;
-                                view.setLayoutParams(linearParams1);
+                                params.gravity = Gravity.CENTER;
+                                view.setLayoutParams(params);
                             }
                             cnName.setText(sizeList.get(i).getCn_name());
                             enName.setText("（" + sizeList.get(i).getEn_name() + "）");
@@ -428,12 +428,12 @@ public class SizeTableFragment extends UserSizeFragment implements View.OnTouchL
                 viewHolder.enName.setText("/");
             }
             if (DisplayUtils.getScreenWidthDp(getActivity()) >= (90 * widthList.size())) {
-                LinearLayout.LayoutParams linearParams2 =
+                LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(
                                 (DisplayUtils.getScreenWidthPx(getActivity()) / (widthList.size()) + 1),
                                 AppUtil.dp2px(87));
-                linearParams2.gravity = Gravity.CENTER;
-                viewHolder.container.setLayoutParams(linearParams2);
+                params.gravity = Gravity.CENTER;
+                viewHolder.container.setLayoutParams(params);
 
                 LinearLayout.LayoutParams enParams =
                         new LinearLayout.LayoutParams(
@@ -441,20 +441,20 @@ public class SizeTableFragment extends UserSizeFragment implements View.OnTouchL
                                 AppUtil.dp2px(40));
                 enParams.gravity = Gravity.CENTER;
 
-                LinearLayout.LayoutParams enParams2 =
+                LinearLayout.LayoutParams cnParams =
                         new LinearLayout.LayoutParams(
                                 (DisplayUtils.getScreenWidthPx(getActivity()) / (widthList.size()) + 1),
                                 AppUtil.dp2px(45));
-                enParams2.gravity = Gravity.CENTER;
-                viewHolder.cnName.setLayoutParams(enParams2);
+                cnParams.gravity = Gravity.CENTER;
+                viewHolder.cnName.setLayoutParams(cnParams);
                 viewHolder.enName.setLayoutParams(enParams);
             } else {
-                LinearLayout.LayoutParams linearParams1 =
+                LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(
                                 AppUtil.dp2px(90),
                                 AppUtil.dp2px(87));
-                linearParams1.gravity = Gravity.CENTER;
-                viewHolder.container.setLayoutParams(linearParams1);
+                params.gravity = Gravity.CENTER;
+                viewHolder.container.setLayoutParams(params);
             }
             if (sexType.equals(currentSexType) &&
                     !"".equals(data.getLight_width()) &&
