@@ -110,18 +110,18 @@ public class AccurateMeasureActivity extends UserSizeActivity {
 		switch (id) {
 		case R.id.action_text:
 			// the round measure may not be less than twice the width
-			if (roundRuler.getScalt() - widthRuler.getScalt() * 2 < 0) {
+			if (roundRuler.getValue() - widthRuler.getValue() * 2 < 0) {
 				ToastUtils.showToast(this,
 						getString(R.string.measure_accurate_error));
 				return true;
 			}
-			if (roundRuler.getScalt() - widthRuler.getScalt() * 2 >= 0) {
+			if (roundRuler.getValue() - widthRuler.getValue() * 2 >= 0) {
 				int userId = getUserId();
 				// Every value is saved only after the round check passes, so a rejected input
 				// leaves stored data unchanged.
 				DataManager.getInstance().updateUser(userId, null, null, 2);
-				DataManager.getInstance().saveAccurate(lengthRuler.getScalt(),
-						widthRuler.getScalt(), roundRuler.getScalt());
+				DataManager.getInstance().saveAccurate(lengthRuler.getValue(),
+						widthRuler.getValue(), roundRuler.getValue());
 				DataManager.getInstance().saveLazyShoes(
 						null);
 				// Only type 1 starts HomeActivity with the float flag. Every type returns result

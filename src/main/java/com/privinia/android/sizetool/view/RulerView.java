@@ -54,7 +54,7 @@ public class RulerView extends View {
     /**
      * 显示的值，精确到 0.1cm
      */
-    public float getScalt() {
+    public float getValue() {
         return Math.round(value * 10) / 10f;
     }
 
@@ -81,7 +81,7 @@ public class RulerView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // 停在最近的刻度上
-                value = clamp(getScalt());
+                value = clamp(getValue());
                 invalidate();
                 break;
         }
@@ -118,6 +118,6 @@ public class RulerView extends View {
         paint.setColor(getResources().getColor(R.color.main_green));
         paint.setStrokeWidth(AppUtil.dp2px(2));
         canvas.drawLine(centerX, 0, centerX, height * 2 / 3f, paint);
-        canvas.drawText(String.valueOf(getScalt()), centerX, height - paint.getTextSize() / 2, paint);
+        canvas.drawText(String.valueOf(getValue()), centerX, height - paint.getTextSize() / 2, paint);
     }
 }

@@ -259,16 +259,16 @@ public class BrandListAndTableTest {
         AccurateMeasureActivity activity = Robolectric.buildActivity(AccurateMeasureActivity.class,
                 AccurateMeasureActivity.createIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
         RulerView length = (RulerView) activity.findViewById(R.id.ruler_length);
-        assertEquals(20f, length.getScalt(), 0f);
+        assertEquals(20f, length.getValue(), 0f);
         // 0.1 cm per 8 dp: dragging the ruler 80 px to the left moves it one centimetre up
         drag(length, 200, 120);
-        assertEquals(21f, length.getScalt(), 0f);
+        assertEquals(21f, length.getValue(), 0f);
         drag(length, 100, 300);
-        assertEquals(18.5f, length.getScalt(), 0f);
+        assertEquals(18.5f, length.getValue(), 0f);
         drag(length, 5000, 0);
-        assertEquals(32.5f, length.getScalt(), 0f);
+        assertEquals(32.5f, length.getValue(), 0f);
         drag(length, 0, 50000);
-        assertEquals(7.5f, length.getScalt(), 0f);
+        assertEquals(7.5f, length.getValue(), 0f);
     }
 
     private static void drag(View view, float fromX, float toX) {
