@@ -19,45 +19,45 @@ class SizeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The size code is the text before the first dash, e.g. "AB-x" gives "AB".
-        String size = activity.sizeTypes.get(position).split("-")[0];
-        UmengStats.onEventProperty(UmengStats.ID_6, size);
-        String sList = "";
+        // The size type code is the text before the first dash, e.g. "AB-x" gives "AB".
+        String sizeType = activity.sizeTypes.get(position).split("-")[0];
+        UmengStats.onEventProperty(UmengStats.ID_6, sizeType);
+        String userSize = "";
         try {
             // Each en_name is matched on its first two characters, and the last match wins.
             for (int i = 0; i < sizeBean.getData().getSize_list().size(); i++) {
-                if (sizeBean.getData().getSize_list().get(i).getEn_name().substring(0, 2).equals(size)) {
-                    sList = sizeBean.getData().getSize_list().get(i).getPropose_size();
+                if (sizeBean.getData().getSize_list().get(i).getEn_name().substring(0, 2).equals(sizeType)) {
+                    userSize = sizeBean.getData().getSize_list().get(i).getPropose_size();
                 }
             }
-            if (sList == null || "null".equals(sList) || "".equals(sList)) {
-                sList = "";
+            if (userSize == null || "null".equals(userSize) || "".equals(userSize)) {
+                userSize = "";
             }
             // keep only the first of several suggested sizes
-            if (sList.contains("（")) {
-                sList = sList.split("（")[0];
-            } else if (sList.contains("/")) {
-                sList = sList.split("/")[0];
-            } else if (sList.contains("-")) {
-                sList = sList.split("-")[0];
-            } else if (sList.contains("(")) {
+            if (userSize.contains("（")) {
+                userSize = userSize.split("（")[0];
+            } else if (userSize.contains("/")) {
+                userSize = userSize.split("/")[0];
+            } else if (userSize.contains("-")) {
+                userSize = userSize.split("-")[0];
+            } else if (userSize.contains("(")) {
                 // The paren is escaped because split takes a regex, and a bare one would throw.
-                sList = sList.split("\\u0028")[0];
+                userSize = userSize.split("\\u0028")[0];
             }
-            if ("/".equals(sList) || "".equals(sList)) {
-                sList = "无";
+            if ("/".equals(userSize) || "".equals(userSize)) {
+                userSize = "无";
             }
         } catch (Exception e) {
             // Any failure, such as missing data or an en_name under two characters, leaves the
             // size text empty.
-            sList = "";
+            userSize = "";
         }
-        activity.userSizeText.setText(sList);
+        activity.userSizeText.setText(userSize);
         // Codes of three or more characters are cut to two, e.g. "ABC" shows as "AB".
-        if (size != null && size.length() >= 3) {
-            activity.sizeTypeText.setText(size.substring(0, 2));
+        if (sizeType != null && sizeType.length() >= 3) {
+            activity.sizeTypeText.setText(sizeType.substring(0, 2));
         } else {
-            activity.sizeTypeText.setText(size);
+            activity.sizeTypeText.setText(sizeType);
         }
         if (activity.sizeTypePopup != null && activity.sizeTypePopup.isShowing()) {
             activity.sizeTypePopup.dismiss();
