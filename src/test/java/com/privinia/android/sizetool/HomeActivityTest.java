@@ -1,6 +1,5 @@
 package com.privinia.android.sizetool;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -13,6 +12,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.privinia.android.sizetool.activity.HomeActivity;
 import com.privinia.android.sizetool.plugins.toast.XToast;
 import com.privinia.android.sizetool.service.UpdateService;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -80,15 +81,15 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static AlertDialog awaitDialog(AlertDialog previous) {
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog() != previous);
-        return ShadowAlertDialog.getLatestAlertDialog();
+    private static MaterialDialog awaitDialog(MaterialDialog previous) {
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog() != previous);
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     /** dialog buttons report through the main looper */
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
+    private static void click(MaterialDialog dialog, DialogAction button) {
+        dialog.getActionButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -112,10 +113,10 @@ public class HomeActivityTest {
     @Test
     public void offerShowsDialogAndYesStartsDownload() {
         Robolectric.buildActivity(HomeActivity.class).setup();
-        AlertDialog dialog = awaitDialog(null);
+        MaterialDialog dialog = awaitDialog(null);
         assertTrue(dialog.isShowing());
 
-        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        click(dialog, DialogAction.POSITIVE);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         assertEquals(APK_URL, service.getDataString());
@@ -124,8 +125,8 @@ public class HomeActivityTest {
     @Test
     public void noIsRememberedAndTheSameVersionWaitsLongerEachTime() {
         Robolectric.buildActivity(HomeActivity.class).setup();
-        AlertDialog first = awaitDialog(null);
-        click(first, AlertDialog.BUTTON_NEGATIVE);
+        MaterialDialog first = awaitDialog(null);
+        click(first, DialogAction.NEGATIVE);
         assertEquals(11, PrefsHelper.getVersionCode());
         assertEquals(0, PrefsHelper.getUpdateInterval());
         assertFalse(UpdateUtils.shouldShowUpdate(11, 15, false, app));
@@ -133,7 +134,7 @@ public class HomeActivityTest {
         // after one day it is offered again; a second "否" doubles the wait
         PrefsHelper.putValue("lastUpdateTime", System.currentTimeMillis() - DAY - 1000);
         Robolectric.buildActivity(HomeActivity.class).setup();
-        click(awaitDialog(first), AlertDialog.BUTTON_NEGATIVE);
+        click(awaitDialog(first), DialogAction.NEGATIVE);
         assertEquals(1, PrefsHelper.getUpdateInterval());
         PrefsHelper.putValue("lastUpdateTime", System.currentTimeMillis() - DAY - 1000);
         assertFalse(UpdateUtils.shouldShowUpdate(11, 15, false, app));

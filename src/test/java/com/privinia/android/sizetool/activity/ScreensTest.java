@@ -1,7 +1,6 @@
 package com.privinia.android.sizetool.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +15,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.privinia.android.sizetool.R;
 import com.privinia.android.sizetool.TestSupport;
 import com.privinia.android.sizetool.bean.BrandBean;
@@ -32,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -186,19 +187,19 @@ public class ScreensTest {
         assertEquals("http://www.sizetool.example", browser.getDataString());
 
         about.findViewById(R.id.tv_update).performClick();
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent download = shadowOf(about).getNextStartedService();
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
         assertEquals("http://dl.sizeguide.example/app/sizetool.apk", download.getDataString());
 
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         server.setData("update.json", "{\"error_code\":\"0\",\"data\":{\"version\":\"1.0\",\"version_code\":10,"
                 + "\"support_lowest_version_code\":1,\"min_sdk\":15,\"content\":\"\",\"app_url\":\"\"}}");
         about.findViewById(R.id.tv_update).performClick();
         TestSupport.waitFor(() -> toastShows(about.getString(R.string.about_newest_version)));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowDialog.getLatestDialog());
 
         server.stop();
         about.findViewById(R.id.tv_update).performClick();
