@@ -122,8 +122,7 @@ public class AccurateMeasureActivity extends UserSizeActivity {
 				DataManager.getInstance().updateUser(userId, null, null, 2);
 				DataManager.getInstance().saveAccurate(lengthRuler.getValue(),
 						widthRuler.getValue(), roundRuler.getValue());
-				DataManager.getInstance().saveLazyShoes(
-						null);
+				DataManager.getInstance().saveLazyShoes(null);
 				// Only type 1 starts HomeActivity with the float flag. Every type returns result
 				// code 2 and finishes.
 				if (measureType == 1) {
